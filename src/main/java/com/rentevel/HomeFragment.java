@@ -1,5 +1,6 @@
 package com.rentevel;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -261,7 +262,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      * are shown.
      */
     private void BannerCardapi() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, "https://api.example/mobilev2/app_slider.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, ConfigApi.API_SLIDING_BANNER,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -334,7 +335,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      * was.
      */
     private void AppCategory() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_categories.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CATEGORY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -416,7 +417,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      * AppCategory.
      */
     private void ShopBanners() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, "https://api.example/mobilev2/app_banners.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, ConfigApi.API_APP_BANNERS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -481,7 +482,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
     void HomeProduct() {
         DashboardActivity.animationView.setVisibility(View.VISIBLE);
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_home_product.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_HOME_PRODUCT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -857,7 +858,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      */
     void AppShoppingCart() {
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_my_cart.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MY_CART,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -969,7 +970,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      */
     void AppProductList(final int endinx) {
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_vendor_products_list.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PRODUCT_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1157,7 +1158,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      * This fetches the next page at the current offset and appends it to mProductList.
      */
     private void LoadAdapter() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_vendor_products_list.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PRODUCT_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1618,7 +1619,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      * which assumes the list has not been reordered since the click.
      */
     void removeCartItem(final String id, final int i, ShoppingCartModelClass modelClass) {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_delete_cart.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_DELETE_CART,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1679,7 +1680,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      * default applies. A response without a "data" object ends parsing before the success check.
      */
     private void UpdateCart(final String id, final int position, final ShoppingCartModelClass temp) {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_update_cart.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_UPDATE_CART,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1737,7 +1738,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      */
     void CheckAddCartApi(final String prod_id, final String prod_price, final String prod_sprice, final String main_name, final String att_name) {
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_cart_check.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CART_CHECK,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1786,7 +1787,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      * it updates the badge and reloads the cart.
      */
     void AddTocartApi(final String prod_id, final String prod_price, final String prod_sprice, final String main_name, final String att_name) {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_add_cart.php", new Response.Listener<String>() {
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_ADD_CART, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);
@@ -1864,7 +1865,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      * not reload the home products.
      */
     void AppUpdateCart() {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_my_cart.php",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MY_CART,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

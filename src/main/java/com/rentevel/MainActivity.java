@@ -1,5 +1,6 @@
 package com.rentevel;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorFilter;
@@ -181,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
     void loginApi(String usernameformanuallogin, String passwordformanuallogin) {
         animationView.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://shop.example/mobilev2/app_login.php", new Response.Listener<String>() {
+                ConfigApi.API_APP_LOGIN, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -1,5 +1,6 @@
 package com.rentevel;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -136,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 DEFAULT_MAX_RETRIES_Submit, DEFAULT_BACKOFF_MULT_Submit);
 
         StringRequest bannerCardReq = new StringRequest(
-                Request.Method.POST, "https://api.example/mobilev2/app_add_device.php",
+                Request.Method.POST, ConfigApi.API_ADD_DEVICE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String JSONresponse) {

@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorFilter;
@@ -194,7 +195,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
             lay_store_name.setVisibility(View.VISIBLE);
             lay_gst.setVisibility(View.VISIBLE);
             store_url.setVisibility(View.VISIBLE);
-            store_url.setText("https://shop.example/store/");
+            store_url.setText(ConfigApi.STORE_URL);
         }
 
         edt_store_url.addTextChangedListener(new MyTextWatcher(edt_store_url));
@@ -222,7 +223,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
 
         animationView.setVisibility(View.VISIBLE);
 
-        StringRequest prdRec = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_check.php", new com.android.volley.Response.Listener<String>() {
+        StringRequest prdRec = new StringRequest(Request.Method.POST, ConfigApi.API_MOBILE_CHECK, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + (response));
@@ -273,7 +274,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
     
     void SendOtp(String mobil) {
 
-        StringRequest prdRec = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_send_otp.php", new com.android.volley.Response.Listener<String>() {
+        StringRequest prdRec = new StringRequest(Request.Method.POST, ConfigApi.API_APP_SEND_OTP, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + (response));
@@ -468,12 +469,12 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
             return false;
         } else {
 
-            store_url.setText("https://shop.example/store/"+ edt_store_url.getText().toString().trim().replaceAll(" +","-"));
+            store_url.setText(ConfigApi.STORE_URL+ edt_store_url.getText().toString().trim().replaceAll(" +","-"));
 
             input_store_url.setErrorEnabled(false);
 
             // Asks the server whether the store url is still available
-            StringRequest prdRec = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_check_store_url.php", new com.android.volley.Response.Listener<String>() {
+            StringRequest prdRec = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CHECK_STORE_URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     VolleyLog.d("Card", "BannerCard: " + (response));
@@ -503,7 +504,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();
 
-                    params.put("store_url", "https://shop.example/store/"+ edt_store_url.getText().toString().trim().replaceAll(" +","-"));
+                    params.put("store_url", ConfigApi.STORE_URL+ edt_store_url.getText().toString().trim().replaceAll(" +","-"));
 
                     return params;
                 }
@@ -541,7 +542,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
         } else {
 
             // Looks up city and state for the entered pincode
-            StringRequest prdRec = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_pincode.php", new com.android.volley.Response.Listener<String>() {
+            StringRequest prdRec = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PIN_CODE, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     VolleyLog.d("Card", "BannerCard: " + (response));
@@ -719,9 +720,9 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
         String registerUrl;
 
         if (user_type == 2) {
-            registerUrl = "https://shop.example/mobilev2/app_vendor_register.php";
+            registerUrl = ConfigApi.API_APP_VENDOR_REGISTER;
         } else {
-            registerUrl = "https://shop.example/mobilev2/app_register.php";
+            registerUrl = ConfigApi.API_APP_REGISTER;
         }
 
         StringRequest prdRec = new StringRequest(Request.Method.POST,registerUrl, new com.android.volley.Response.Listener<String>() {
@@ -799,7 +800,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
     }
     void loginApi(final String usernameformanuallogin, final String passwordformanuallogin) {
 
-        StringRequest prdRec = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_login.php", new com.android.volley.Response.Listener<String>() {
+        StringRequest prdRec = new StringRequest(Request.Method.POST, ConfigApi.API_APP_LOGIN, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + (response));

@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -153,7 +154,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
      * Fetches the server settings and caches them in Shared; the request sends no parameters.
      */
     private void app_setting() {
-        StringRequest serviceCall = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_setting.php",
+        StringRequest serviceCall = new StringRequest(Request.Method.POST, ConfigApi.app_setting,
                 response -> {
                     VolleyLog.d("Card", "BannerCard: " + response);
                     try {

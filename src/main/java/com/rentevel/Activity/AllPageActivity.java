@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public class AllPageActivity extends AppCompatActivity {
      * Posts the page id and fills in the title and description from the response's "data" object.
      */
     void ALlPAGESAPI() {
-        StringRequest serviceCall = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_page_detail.php",
+        StringRequest serviceCall = new StringRequest(Request.Method.POST, ConfigApi.API_PAGE_DETAIL,
                 response -> {
                     VolleyLog.d("Card", "BannerCard: " + response);
                     try {

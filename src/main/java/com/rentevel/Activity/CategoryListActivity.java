@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -570,7 +571,7 @@ public class CategoryListActivity extends AppCompatActivity implements ItemClick
                 Log.d("SAM", "onLoadMore: dsfadsfdsf");
                 // Load-more requests are sent only outside deal mode.
                 if (getIntent().getStringExtra("data_type") == null || getIntent().getStringExtra("data_type").isEmpty()) {
-                    StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_vendor_products_list.php", new Response.Listener<String>() {
+                    StringRequest request = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PRODUCT_LIST, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             animationView.setVisibility(View.GONE);
@@ -695,7 +696,7 @@ public class CategoryListActivity extends AppCompatActivity implements ItemClick
     void AppSearchProductList(int i, final String newText) {
         // This local copy is not used by the request below.
         int start = this.start;
-        StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_vendor_products_list.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PRODUCT_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);

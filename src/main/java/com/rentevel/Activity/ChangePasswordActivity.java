@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     void ChangePassword(final String password){
-        StringRequest req=new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_change_pw.php", new Response.Listener<String>() {
+        StringRequest req=new StringRequest(Request.Method.POST, ConfigApi.API_APP_CHANGE_PASSWORD, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);

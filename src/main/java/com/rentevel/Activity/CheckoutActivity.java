@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -151,6 +152,8 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
     TextView txtCoupanDiscount;
     @BindView(R.id.lay_coupan_code)
     LinearLayout layCoupanCode;
+    @BindView(R.id.lnr_Coupan)
+    CardView lnrCoupan;
     @BindView(R.id.chkWallet)
     CheckBox chkWallet;
     @BindView(R.id.lay_wallet)
@@ -434,7 +437,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
                     } else if (shippingChecked == false) {
                         MessageBox.getmessage(context, "Pincode", "Delivery not available in your area!");
                     } else {
-                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_stock_check.php",
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_STOCK_CHECK,
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
@@ -572,7 +575,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     private void checkCodBlock() {
         code_on_off = 0;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_check_cod.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CHECK_COD,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -610,7 +613,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
     }
 
     private void getStoreLocationAddresses() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_store_locations.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_STORE_LOCATIONS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -659,7 +662,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
     private void getDeliveryBlocks() {
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_delivery_blocks.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_DELIVERY_BLOCKS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -764,7 +767,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
     }
 
     private void getWalletData() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_wallet.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_WALLET,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -803,7 +806,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             chkPickup.setChecked(false);
         }
         animationView.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_pincode.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PIN_CODE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -887,7 +890,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading wait...");
         animationView.setVisibility(View.VISIBLE);
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_paytm_settings.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ConfigApi.app_paytm_setting, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -950,7 +953,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
         RequestTask mAuthTask = null;
         String fakemsg = "MID=" + mid + "&ORDER_ID=" + orderId + "&CUST_ID=" + custId + "&CHANNEL_ID=WAP&TXN_AMOUNT=" + amount + "&WEBSITE=" + paytm_website + "&CALLBACK_URL=" + callback + orderId + "&INDUSTRY_TYPE_ID=" + paytm_type;
-        mAuthTask = new RequestTask("https://shop.example/generateChecksum.php") {
+        mAuthTask = new RequestTask(ConfigApi.API_GET_CHECKSUM) {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
@@ -1056,7 +1059,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     void getUserAddress() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_myacc.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MYACCOUNT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1141,7 +1144,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     void Order_Update(String str_ORDERID, String str_TXNID, String str_STATUS) {
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_paytm_update.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ConfigApi.app_final_update, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1203,7 +1206,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
 
     void AppShoppingCart() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_my_cart.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MY_CART,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1290,7 +1293,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
     }
 
     void AppShippingCharge() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_shipping_checkout.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_SHIPPING_CHECKOUT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1368,7 +1371,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     public void AppRazorpayDetail(final String order_id, final String key_razo_id, final String razo_secret, final String order_id_paytm) {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_razorpay_settings.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ConfigApi.app_razorpay_setting, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1422,7 +1425,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         String signature1 = paymentData.getSignature();
         String orderidd = paymentData.getOrderId();
         animationView.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_razor_pay.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.app_razorpay_pay,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1523,7 +1526,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
     //Place Order
     void ApiPlaceOrder() {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_order.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_ORDER, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1679,7 +1682,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     void ApiPaymentOrder(final String ordid, final String txnid, final String status) {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_order_update.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_ORDER_UPDATE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1742,7 +1745,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     private void UpdateCart(final String ordid, final int position, final ShoppingCartModelClass tempModelClass) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_update_cart.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_UPDATE_CART,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1855,7 +1858,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     void AppUpdateCart() {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_my_cart.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MY_CART,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1973,7 +1976,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     void removeCartItem(final String ordid, final int pos, final ShoppingCartModelClass tempModelClass2) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_delete_cart.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_DELETE_CART,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -2036,7 +2039,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
     void deleteAddress(final String pos_id, final int position) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_delete_address.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_DELETE_ADDRESS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -2096,7 +2099,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
 
     private void apply_coupan(final String coupon) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_coupons.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_COUPAN_CODE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

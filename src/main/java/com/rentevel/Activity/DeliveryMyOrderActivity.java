@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -131,7 +132,7 @@ public class DeliveryMyOrderActivity extends AppCompatActivity implements ItemCl
      */
     private void AppListReview() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_list_review.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_LIST_REVIEW, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);
@@ -173,7 +174,7 @@ public class DeliveryMyOrderActivity extends AppCompatActivity implements ItemCl
      */
     void MyorderApi() {
         spinKit.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_my_orders.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MY_ORDER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 spinKit.setVisibility(View.GONE);
@@ -446,7 +447,7 @@ public class DeliveryMyOrderActivity extends AppCompatActivity implements ItemCl
      */
     private void ChangeStatusToCancel(String oid, int position) {
         spinKit.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_cancel_order.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CANCEL_ORDER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 spinKit.setVisibility(View.GONE);

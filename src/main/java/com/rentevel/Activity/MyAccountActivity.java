@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorFilter;
@@ -362,7 +363,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
             return false;
         } else {
             // Look up city and state for the entered pincode
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_pincode.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PIN_CODE, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -559,7 +560,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     //Check Registration
     private void checkRegistration() {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_mobile_data.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_MOBILE_DATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -622,7 +623,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
 
     //Send Otp
     void SendOtp(String mobileno) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_send_otp.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_SEND_OTP, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -719,7 +720,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     //Registration
     void getRegistration(String email, String mobileno, String password) {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_register.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_REGISTER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -776,7 +777,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
 
     //Login Api
     void loginApi(String userNameStr, String passwordStr) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_login.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_LOGIN, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -856,9 +857,9 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     void getUserUpdateAddress() {
         animationView.setVisibility(View.VISIBLE);
 
-        String url= "https://shop.example/mobilev2/app_add_address.php";
+        String url= ConfigApi.API_APP_ADD_ADDRESS;
         if(AddressEdit != null){
-            url ="https://shop.example/mobilev2/app_update_address.php";
+            url =ConfigApi.API_APP_UPDATE_ADDRESS;
         }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -133,7 +134,7 @@ public class MyAccountAddressActivity extends AppCompatActivity implements ItemC
 
     void getUserAddress() {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest reqUserDetails = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_myacc.php",
+        StringRequest reqUserDetails = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MYACCOUNT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -253,7 +254,7 @@ public class MyAccountAddressActivity extends AppCompatActivity implements ItemC
     }
 
     void deleteAddress(final String id,int pos) {
-        StringRequest reqUserDetails = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_delete_address.php",
+        StringRequest reqUserDetails = new StringRequest(Request.Method.POST, ConfigApi.API_APP_DELETE_ADDRESS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

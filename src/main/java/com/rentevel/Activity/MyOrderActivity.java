@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -150,7 +151,7 @@ public class MyOrderActivity extends AppCompatActivity implements ItemClickListe
      * unless success is 1. A parse error only logs and keeps the entries already added.
      */
     private void AppListReview() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_list_review.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_LIST_REVIEW,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String BannerCard) {
@@ -195,7 +196,7 @@ public class MyOrderActivity extends AppCompatActivity implements ItemClickListe
      */
     void MyorderApi() {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_my_orders.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MY_ORDER,
                 new Response.Listener<String>() {
 
                     @Override
@@ -483,7 +484,7 @@ public class MyOrderActivity extends AppCompatActivity implements ItemClickListe
      */
     private void ChangeStatusToCancel(final String id, final int position) {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/mobilev2/app_cancel_order.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CANCEL_ORDER,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String BannerCard) {

@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -394,7 +395,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
     void AppShoppingCart() {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_my_cart.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MY_CART, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 animationView.setVisibility(View.GONE);
@@ -625,7 +626,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
         adapter.notifyDataSetChanged();
     }
     void CheckAddCartApi(final String prod_id, final String prod_price, final String prod_sprice, final String main_name, final String att_name) {
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_cart_check.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CART_CHECK, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);
@@ -668,7 +669,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
         AppController.getInstance().addToRequestQueue(mstrrqst);
     }
     void AddTocartApi(final String prod_id, final String prod_price, final String prod_sprice, final String main_name, final String att_name) {
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_add_cart.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_ADD_CART, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);
@@ -783,7 +784,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
             animationView.setVisibility(View.VISIBLE);
             animationView.setVisibility(View.GONE);
         }
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_deal_product_list.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_DEAL_PRODUCT_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 animationView.setVisibility(View.GONE);
@@ -1022,7 +1023,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
             animationView.setVisibility(View.GONE);
         }
 
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_vendor_products_list.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PRODUCT_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 animationView.setVisibility(View.GONE);
@@ -1301,7 +1302,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
     }
 
     void removeCartItem(final String cartID, final int pos, final ShoppingCartModelClass tempModelClass) {
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_delete_cart.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_DELETE_CART, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);
@@ -1351,7 +1352,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
     }
 
     private void UpdateCart(final String cartID, final int pos, final ShoppingCartModelClass tempModelClass) {
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_update_cart.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_UPDATE_CART, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);
@@ -1397,7 +1398,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
     void AppUpdateCart() {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_my_cart.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MY_CART, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 animationView.setVisibility(View.GONE);
@@ -1567,7 +1568,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                 Log.d("PLDEV", "onLoadMore: dsfadsfdsf");
                 // Load-more is not used for deal lists, because deals arrive in one response.
                 if(getIntent().getStringExtra("data_type")==null || getIntent().getStringExtra("data_type").isEmpty()){
-                    StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_vendor_products_list.php", new Response.Listener<String>() {
+                    StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PRODUCT_LIST, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             animationView.setVisibility(View.GONE);
@@ -1739,7 +1740,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
     SearchView.SearchAutoComplete searchAutoComplete = null;
 
     void AppSearchProductList(final int ofstr, final String srch) {
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_vendor_products_list.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_PRODUCT_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);
@@ -1836,7 +1837,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
 
     void AppSearchList(final int ofstr, final String srch) {
-        StringRequest mstrrqst = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_search_list.php", new Response.Listener<String>() {
+        StringRequest mstrrqst = new StringRequest(Request.Method.POST, ConfigApi.API_APP_SEARCH_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);

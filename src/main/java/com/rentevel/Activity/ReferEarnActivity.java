@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorFilter;
@@ -153,7 +154,7 @@ public class ReferEarnActivity extends AppCompatActivity {
     private void getWalletData() {
         // Volley delivers both listeners on the main thread, so the views can be touched directly
         // here.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://referral-app.example/mobilev2/app_wallet.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_WALLET, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -166,7 +167,7 @@ public class SelectAddressActivity extends AppCompatActivity implements ItemClic
     }
     void getUserAddress(){
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_myacc.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_MYACCOUNT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -310,7 +311,7 @@ public class SelectAddressActivity extends AppCompatActivity implements ItemClic
         // Copied into final locals so the anonymous callbacks below can read them.
         final int pos = position;
         final String adres_id = id;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_delete_address.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_DELETE_ADDRESS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

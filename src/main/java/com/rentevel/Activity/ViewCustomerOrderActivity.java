@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -317,7 +318,7 @@ public class ViewCustomerOrderActivity extends AppCompatActivity implements Item
      * leaves the screen as it was.
      */
     private void changeStatus(final BottomSheetDialog dialog, final int status, final String str_status) {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://shop-api.example/mobilev2/app_vendor_order_update.php",
+        StringRequest request = new StringRequest(Request.Method.POST, ConfigApi.API_APP_VENDOR_ORDER_UPDATE_ORDER,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -487,7 +488,7 @@ public class ViewCustomerOrderActivity extends AppCompatActivity implements Item
      * parent order is marked multi-vendor.
      */
     private void changeStatusProdcut(final BottomSheetDialog dialog, final int status, final String str_status, final String orderProdId, final int pos) {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://shop-api.example/mobilev2/app_vendor_order_update.php",
+        StringRequest request = new StringRequest(Request.Method.POST, ConfigApi.API_APP_VENDOR_ORDER_UPDATE_ORDER,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

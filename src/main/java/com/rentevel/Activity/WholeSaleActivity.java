@@ -1,5 +1,6 @@
 package com.rentevel.Activity;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
@@ -452,7 +453,7 @@ public class WholeSaleActivity extends AppCompatActivity implements View.OnClick
      */
     void getUserUpdateAddress() {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest CouponCode = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_add_whole_sale.php",
+        StringRequest CouponCode = new StringRequest(Request.Method.POST, ConfigApi.API_ADD_WHOLE_SALE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -68,9 +68,9 @@ public class ParentLevelAdapter extends BaseExpandableListAdapter {
             nextVal = entry.getValue();
             if (nextVal instanceof List) {
                 final List<String> thirdLevelList = new ArrayList<>();
-                // Arrays.asList over a String[] returns a list whose toArray yields a String[], so
-                // this cast holds for lists built above.
-                Collections.addAll(thirdLevelList, (String[]) ((List<String>) nextVal).toArray());
+                // Copied as a list: since Java 9 (and newer Android libcore) Arrays.asList(..).toArray()
+                // is an Object[], so a String[] cast of it throws ClassCastException.
+                thirdLevelList.addAll((List<String>) nextVal);
                 for (int i = 0; i < thirdLevelList.size(); i++) {
                     mListData_ThirdLevel_Map.put(thirdLevelList.get(i),
                             Arrays.asList(context.getResources().getStringArray(

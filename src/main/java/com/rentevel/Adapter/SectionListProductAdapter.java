@@ -79,15 +79,15 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
         if (!model.getName().toString().contentEquals("")) {
             holder.txtproductname_for_grid.setText(model.getName());
         }
-        // Top-level prices are always parsed; an empty or non-numeric price or sprice throws
-        // NumberFormatException here, before the empty checks that follow.
+        // An empty sprice means there is no sale: the regular price stands in for it.
+        String sprice = model.getSprice().contentEquals("") ? model.getPrice() : model.getSprice();
         holder.txtprice.setText("\u20B9 " + new BigDecimal(model.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
-        holder.txtSprice.setText("\u20B9 " + new BigDecimal(model.getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+        holder.txtSprice.setText("\u20B9 " + new BigDecimal(sprice).setScale(2, BigDecimal.ROUND_HALF_UP));
         holder.txtprice.setPaintFlags(holder.txtprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (model.getPrice().toString().equalsIgnoreCase("")) {
         } else {
             BigDecimal priceValue = new BigDecimal(model.getPrice());
-            BigDecimal spriceValue = new BigDecimal(model.getSprice());
+            BigDecimal spriceValue = new BigDecimal(sprice);
             BigDecimal difference = priceValue.subtract(spriceValue);
             // The ratio is rounded to two places, then times 100 and shown with no decimals; price
             // 300, sprice 200 gives 0.33, shown as 33% off.

@@ -1,5 +1,6 @@
 package com.rentevel.Adapter;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -495,7 +496,7 @@ public class ViewCustomerOrderAdapter extends RecyclerView.Adapter<ViewCustomerO
 
         animationView.setVisibility(View.VISIBLE);
         //Create request string here
-        String insert = "https://shop.example/mobilev2/app_return.php";
+        String insert = ConfigApi.API_APP_RETURN;
 
         StringRequest request = new StringRequest(Request.Method.POST, insert,
                 new Response.Listener<String>() {
@@ -768,7 +769,7 @@ public class ViewCustomerOrderAdapter extends RecyclerView.Adapter<ViewCustomerO
         // for example 3.5 becomes 4.
         final Integer tempRate = Math.round(rating);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_add_review.php",
+        StringRequest request = new StringRequest(Request.Method.POST, ConfigApi.API_APP_ADD_REVIEW,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String string) {

@@ -1,5 +1,6 @@
 package com.rentevel.Adapter;
 
+import com.rentevel.Utils.ConfigApi;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -466,7 +467,7 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
         animationView.setVisibility(View.VISIBLE);
 
         StringRequest requestBannerCard = new StringRequest(Request.Method.POST,
-                "https://shop.example/mobilev2/app_return.php",
+                ConfigApi.API_APP_RETURN,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String BannerCard) {
@@ -732,7 +733,7 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
     private void addUpdateRate(String id, String productId, Float rate, String desc, String oId, int position, Button btnReview) {
         // Math.round on a Float gives an int: 3.5 becomes 4 and 2.4 becomes 2.
         Integer temprate = Math.round(rate);
-        VolleyMultipartRequest replyRequest = new VolleyMultipartRequest(Request.Method.POST, "https://shop.example/mobilev2/app_add_review.php",
+        VolleyMultipartRequest replyRequest = new VolleyMultipartRequest(Request.Method.POST, ConfigApi.API_APP_ADD_REVIEW,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -932,7 +933,7 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 photoURI = Uri.fromFile(createImageFile());
             } else {
-                photoURI = FileProvider.getUriForFile(context, "onlyhindustani.com.provider", createImageFile());
+                photoURI = FileProvider.getUriForFile(context, "shop.example.provider", createImageFile());
             }
 
 

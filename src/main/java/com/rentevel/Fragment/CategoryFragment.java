@@ -1,5 +1,6 @@
 package com.rentevel.Fragment;
 
+import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
@@ -139,7 +140,7 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
      */
     void AppCategory() {
         DashboardActivity.animationView.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_categories.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CATEGORY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 DashboardActivity.animationView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.rentevel.Fragment;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class NewCategoryFragment extends Fragment implements ItemClickListener {
      */
     private void AppCategory() {
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_categories.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CATEGORY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);
@@ -211,7 +212,7 @@ public class NewCategoryFragment extends Fragment implements ItemClickListener {
         // visible.
         pDialog.setMessage("Loading wait...");
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_wishlist.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_WISHLIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);

@@ -1,5 +1,6 @@
 package com.rentevel.Fragment;
 
+import com.rentevel.Utils.ConfigApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class WishLitstFragment extends Fragment implements ItemClickListener {
         // only run inside that activity.
         DashboardActivity.animationView.setVisibility(View.VISIBLE);
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_wishlist.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_WISHLIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -171,7 +172,7 @@ public class WishLitstFragment extends Fragment implements ItemClickListener {
         // visible.
         pDialog.setMessage("Loading wait...");
 
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://shop.example/mobilev2/app_wishlist.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ConfigApi.API_APP_WISHLIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VolleyLog.d("Card", "BannerCard: " + response);

@@ -7,11 +7,11 @@ package com.rentevel.Utils;
 public class ConfigApi {
 
     /**
-     * SITE_URL is the shop root. BASE_URL is the mobile API folder under it and must end with "/",
+     * SITE_URL is the shop root, taken from the system property rentevel.site when it is set. BASE_URL is the mobile API folder under it and must end with "/",
      * since file names are appended to it directly.
      */
-    public static final String SITE_URL = "https://shop.example/";
-    public static final String BASE_URL = "https://shop.example/mobilev2/";
+    public static final String SITE_URL = System.getProperty("rentevel.site", "https://shop.example/");
+    public static final String BASE_URL = SITE_URL + "mobilev2/";
     /**
      * The Paytm callback bases end in "ORDER_ID=", so the order id has to be appended straight
      * after them. Keep the staging and live URLs paired with matching credentials.
