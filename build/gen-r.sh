@@ -3,7 +3,7 @@
 # over the app's and the libraries' resources: R classes and target/resources.ap_.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 RES=(); PKGS=()
 for a in $T/aars/*.aar; do
