@@ -46,7 +46,8 @@ final class CartHandlers {
 
     /**
      * Params user_id, token, cart_product=[{prod_id, qty, price, extra:{group:value}}]. The price is
-     * the shop's own (variant sale price, else price); the client's price is ignored. Adding a row
+     * the shop's own (variant sale price, else price, less the product's quantity tier for the
+     * line's qty); the client's price is ignored. Adding a row
      * that is already in the cart raises its quantity.
      */
     Object appAddCart(Req r) {
@@ -62,13 +63,13 @@ final class CartHandlers {
             for (CartLine l : cart) if (l.prodId.equals(p.id) && l.variant == v) same = l;
             int want = qty + (same == null ? 0 : same.qty);
             if (manageStock() && want > Store.stock(p, v)) { ok = 0; msg = "Out of stock"; continue; }
-            if (same != null) { same.qty = want; continue; }
+            if (same != null) { same.qty = want; same.price = s.qtyPrice(p, v, want); continue; }
             CartLine l = new CartLine();
             l.id = String.valueOf(s.nextId("cart_line", 1));
             l.prodId = p.id;
             l.qty = qty;
             l.variant = v;
-            l.price = Store.unitPrice(p, v);
+            l.price = s.qtyPrice(p, v, qty);
             if (v != null) l.extra.putAll(s.variantNames(v));
             cart.add(l);
         }
@@ -97,7 +98,7 @@ final class CartHandlers {
             if (qty <= 0) { cart.remove(line); msg = "Cart item removed"; }
             else if (manageStock() && p != null && qty > Store.stock(p, line.variant)) {
                 ok = 0; msg = "Only " + Store.stock(p, line.variant) + " in stock";
-            } else { line.qty = qty; msg = "Cart updated"; }
+            } else { line.qty = qty; if (p != null) line.price = s.qtyPrice(p, line.variant, qty); msg = "Cart updated"; }
         }
         List<Object> rows = new ArrayList<>();
         for (CartLine l : cart) rows.add(Json.obj("id", l.id, "prod_id", l.prodId, "qty", String.valueOf(l.qty),

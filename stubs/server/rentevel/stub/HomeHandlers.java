@@ -76,20 +76,21 @@ final class HomeHandlers {
     Object appHomeProduct(Req r) {
         List<Object> l = new ArrayList<>();
         for (Map<String, String> sec : s.rows("home_sections"))
-            l.add(Json.obj("id", sec.get("id"), "name", sec.get("name"), "products", productBlock(sec.get("product_ids"))));
+            l.add(Json.obj("id", sec.get("id"), "name", sec.get("name"), "products", productBlock(sec.get("product_ids"), r)));
         for (Map<String, String> d : s.rows("deals"))
             l.add(Json.obj("id", d.get("id"), "name", d.get("name"),
                     "start_date", Store.today(Store.num(d.get("start_offset"))),
                     "end_date", Store.today(Store.num(d.get("end_offset"))),
-                    "products", productBlock(d.get("product_ids"))));
+                    "products", productBlock(d.get("product_ids"), r)));
         return Json.obj("success", l.isEmpty() ? 0 : 1, "data", l);
     }
 
-    private Map<String, Object> productBlock(String ids) {
+    /** The products of ids delivered to the pincode/citi_name sent (Store.deliversTo). */
+    private Map<String, Object> productBlock(String ids, Req r) {
         List<Object> l = new ArrayList<>();
         for (String id : Store.split(ids)) {
             Product p = s.products.get(id);
-            if (p != null) l.add(s.productJson(p));
+            if (p != null && s.deliversTo(p, r.p("pincode"), r.p("citi_name"))) l.add(s.productJson(p));
         }
         return Json.obj("success", l.isEmpty() ? 0 : 1, "data", l);
     }
@@ -97,7 +98,7 @@ final class HomeHandlers {
     /**
      * Product list page. Params: cat_id (with its sub-categories), vendor_id, srch (name or
      * description contains), ord_name ("name"|"price"|"" = newest first), ord_by ("asc"|"desc"),
-     * ofstr (offset), ofend (page size, default 10), filters (accepted, not applied yet).
+     * ofstr (offset), ofend (page size, default 10), filters and pincode (see CatalogHandlers.passes).
      */
     Object appVendorProductsList(Req r) {
         String cat = r.p("cat_id").trim(), vendor = r.p("vendor_id").trim();
@@ -107,6 +108,7 @@ final class HomeHandlers {
             if (!cat.isEmpty() && !cat.equals("0") && !s.inCategory(p, cat)) continue;
             if (!vendor.isEmpty() && !vendor.equals(p.vendorId)) continue;
             if (!q.isEmpty() && !(p.name + " " + p.description).toLowerCase(Locale.ROOT).contains(q)) continue;
+            if (!CatalogHandlers.passes(s, p, r)) continue;
             l.add(p);
         }
         Comparator<Product> cmp = switch (r.p("ord_name").toLowerCase(Locale.ROOT)) {

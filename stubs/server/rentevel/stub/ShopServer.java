@@ -91,6 +91,11 @@ public final class ShopServer {
         store.base = "http://127.0.0.1:" + http.getAddress().getPort();
         HomeHandlers.register(this);
         CartHandlers.register(this);
+        CheckoutHandlers.register(this);
+        AccountHandlers.register(this);
+        DetailHandlers.register(this);
+        CatalogHandlers.register(this);
+        OrderHandlers.register(this);
         http.createContext("/", this::serve);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-stub");
@@ -127,6 +132,9 @@ public final class ShopServer {
 
     /** Registers the handler for &lt;name&gt;.php (replacing any earlier one). */
     public void on(String name, Handler h) { handlers.put(name, h); }
+
+    /** Serves the bytes (e.g. an uploaded photo) at /img/&lt;name&gt;.png from now on. */
+    public void putImage(String name, byte[] bytes) { images.put(name, bytes); }
 
     /** Requests handled so far, oldest first (for tests that check what the app sent). */
     public List<Req> requests() {

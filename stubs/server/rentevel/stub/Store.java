@@ -43,6 +43,8 @@ public final class Store {
 
     public static final class User {
         public String id, role, fname, lname, mobile, email, password, userName, storeName, wallet, code;
+        /** Set on sign-up (vendors give address, pin code, city, state, GST and store URL); "" for seeded users. */
+        public String address = "", pincode = "", city = "", state = "", gst = "", storeUrl = "", refBy = "";
     }
 
     public static final class CartLine {
@@ -51,6 +53,57 @@ public final class Store {
         public BigDecimal price;
         public Variant variant; // null for a product without variants
         public Map<String, String> extra = new LinkedHashMap<>(); // attribute group name -> value name
+    }
+
+    /** A review of a product by a user, for the order the product came in; image is a name ("" = no photo). */
+    public static final class Review {
+        public String id, prodId, userId, orderId, rate, desc, image, created;
+    }
+
+    /** A saved address of a user (app_myacc lists them; an order keeps a copy). */
+    public static final class Address {
+        public String id, userId, fname, lname, address, city, state, pincode, mobile, email = "", gst = "";
+
+        public Address copy() {
+            Address a = new Address();
+            a.id = id; a.userId = userId; a.fname = fname; a.lname = lname; a.address = address; a.city = city;
+            a.state = state; a.pincode = pincode; a.mobile = mobile; a.email = email; a.gst = gst;
+            return a;
+        }
+    }
+
+    /** One product of an order, priced as it was in the cart. */
+    public static final class OrderLine {
+        public String id, prodId, name, vendorId, image, cartImage = "";
+        public int qty;
+        public BigDecimal price;
+        public Map<String, String> extra = new LinkedHashMap<>(); // attribute group name -> value name
+        public Variant variant; // null for a product without variants
+        /** The vendor's status of the line (app_vendor_order_update): 0 Pending, 1 Processing, 2 Shipped, 3 Delivered, 4 Cancelled. */
+        public String statusId = "0", statusName = "Pending";
+
+        public BigDecimal total() { return price.multiply(BigDecimal.valueOf(qty)); }
+    }
+
+    /**
+     * An order made by app_order.php from the buyer's cart. total = subtotal + shipCharge + codCharge
+     * - couponDiscount - prepaidDiscount - wallet. payMethod "cod" (also for pay on pickup), "paytm"
+     * or "razor"; payStatus "cod", or for online payment "pending" until paid, then "paid" or "failed".
+     * Only a placed order (COD, or paid) has taken the stock, the wallet amount and the cart.
+     */
+    public static final class Order {
+        public String id, userId, date, statusId = "0", statusName = "Pending";
+        public String payMethod = "cod", payStatus = "cod", txnId = "", razorOrderId = "";
+        public BigDecimal subtotal = BigDecimal.ZERO, shipCharge = BigDecimal.ZERO, codCharge = BigDecimal.ZERO,
+                couponDiscount = BigDecimal.ZERO, prepaidDiscount = BigDecimal.ZERO, wallet = BigDecimal.ZERO,
+                total = BigDecimal.ZERO;
+        public String couponCode = "", note = "", shippingCompany = "";
+        public boolean storePickup;
+        public String storeLocationId = "0", deliveryDate = "", deliveryTime = "";
+        public Address address;
+        public List<OrderLine> lines = new ArrayList<>();
+
+        public boolean placed() { return payStatus.equals("cod") || payStatus.equals("paid"); }
     }
 
     /** Raw seed sections: section name -> rows (column -> value). */
@@ -66,6 +119,14 @@ public final class Store {
     /** Device tokens -> {token, device, user_id, created}. */
     public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     public final List<Map<String, String>> notifications;
+    /** All reviews, oldest first: listed by product (detail screen) or by user (orders screens). */
+    public final List<Review> reviews = new ArrayList<>();
+    /** Wallet entries, oldest first: user_id, amt, status ("1" credit, "2" debit), comment, created, balance (after it). */
+    public final List<Map<String, String>> wallet = new ArrayList<>();
+    /** Saved addresses by id (seed section [addresses]). */
+    public final Map<String, Address> addresses = new LinkedHashMap<>();
+    /** Orders by id, oldest first. */
+    public final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
     /** Base URL of the server, e.g. http://127.0.0.1:8080 (set once the port is known). */
     public String base = "http://127.0.0.1";
@@ -110,12 +171,27 @@ public final class Store {
             u.code = r.get("code");
             users.put(u.id, u);
         }
+        for (Map<String, String> r : rows("wallet")) {
+            Map<String, String> w = new LinkedHashMap<>(r);
+            w.put("created", LocalDateTime.now().minusDays(num(r.get("days_ago"))).withNano(0).format(STAMP));
+            BigDecimal before = BigDecimal.ZERO;
+            for (Map<String, String> e : wallet) if (e.get("user_id").equals(r.get("user_id"))) before = dec(e.get("balance"));
+            w.put("balance", money("2".equals(r.get("status")) ? before.subtract(dec(r.get("amt"))) : before.add(dec(r.get("amt")))));
+            wallet.add(w);
+        }
         notifications = new ArrayList<>();
         for (Map<String, String> r : rows("notifications")) {
             Map<String, String> n = new LinkedHashMap<>(r);
             n.putIfAbsent("created", LocalDateTime.now().minusDays(num(r.get("days_ago"))).minusHours(num(r.get("id")))
                     .withNano(0).format(STAMP));
             notifications.add(n);
+        }
+        for (Map<String, String> r : rows("reviews")) {
+            Review v = new Review();
+            v.id = r.get("id"); v.prodId = r.get("prod_id"); v.userId = r.get("user_id"); v.orderId = r.get("order_id");
+            v.rate = r.get("rate"); v.desc = r.get("desc"); v.image = r.get("image");
+            v.created = today(-num(r.get("days_ago")));
+            reviews.add(v);
         }
     }
 
@@ -227,6 +303,15 @@ public final class Store {
     public static BigDecimal unitPrice(Product p, Variant v) {
         String sale = v != null ? v.salePrice : p.sprice, reg = v != null ? v.price : p.price;
         return dec(sale == null || sale.isEmpty() ? reg : sale);
+    }
+
+    /** Unit price for qty units: unitPrice less the amount of the product's quantity tier (qty_discounts) that qty falls in. */
+    public BigDecimal qtyPrice(Product p, Variant v, int qty) {
+        BigDecimal price = unitPrice(p, v);
+        for (Map<String, String> t : rows("qty_discounts"))
+            if (t.get("prod_id").equals(p.id) && t.get("types").equals("2") && qty >= num(t.get("min_qty")) && qty <= num(t.get("max_qty")))
+                price = price.subtract(dec(t.get("amts")));
+        return price;
     }
 
     public static int stock(Product p, Variant v) {
@@ -347,6 +432,48 @@ public final class Store {
                     "inquiry_button", c.inquiry, "sub", List.of(), "banners", List.of()));
         return Json.obj("id", c.id, "cat_id", c.id, "name", c.name, "image", img(c.image), "type", "0",
                 "inquiry_button", c.inquiry, "sub", sub, "banners", bannersFor(c.id));
+    }
+
+    // ---- users: wallet, delivery areas ----
+
+    /** The user with this mobile number, or null. */
+    public User userByMobile(String mobile) {
+        for (User u : users.values()) if (u.mobile != null && u.mobile.equals(mobile == null ? "" : mobile.trim())) return u;
+        return null;
+    }
+
+    /** Adds a wallet entry (status "1" credit, "2" debit) and moves the user's balance by it. */
+    public void addWallet(User u, BigDecimal amt, String status, String comment) {
+        BigDecimal balance = "2".equals(status) ? dec(u.wallet).subtract(amt) : dec(u.wallet).add(amt);
+        u.wallet = money(balance);
+        Map<String, String> w = new LinkedHashMap<>();
+        w.put("user_id", u.id); w.put("amt", money(amt)); w.put("status", status); w.put("comment", comment);
+        w.put("created", LocalDateTime.now().withNano(0).format(STAMP)); w.put("balance", u.wallet);
+        wallet.add(w);
+    }
+
+    /** Pincodes the shop delivers to at all: SHIP_PINCODES; empty means every pincode. */
+    public List<String> servedPincodes() {
+        return split(setting("SHIP_PINCODES"));
+    }
+
+    /**
+     * True if the product is delivered to the pincode, or to some pincode of the city ([pincodes] rows):
+     * the pincode must be served (SHIP_PINCODES) and, if the product's vendor has a [vendor_areas] row,
+     * be one of its pincodes. No location means everywhere.
+     */
+    public boolean deliversTo(Product p, String pincode, String city) {
+        pincode = pincode == null ? "" : pincode.trim();
+        city = city == null ? "" : city.trim();
+        if (pincode.isEmpty() && city.isEmpty()) return true;
+        List<String> pins = new ArrayList<>();
+        if (!pincode.isEmpty()) pins.add(pincode);
+        else for (Map<String, String> pin : rows("pincodes")) if (pin.get("city").equalsIgnoreCase(city)) pins.add(pin.get("pincode"));
+        List<String> vendorPins = null;
+        for (Map<String, String> a : rows("vendor_areas")) if (a.get("vendor_id").equals(p.vendorId)) vendorPins = split(a.get("pincodes"));
+        for (String pin : pins)
+            if ((servedPincodes().isEmpty() || servedPincodes().contains(pin)) && (vendorPins == null || vendorPins.contains(pin))) return true;
+        return false;
     }
 
     // ---- carts ----

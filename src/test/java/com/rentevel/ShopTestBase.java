@@ -16,6 +16,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
+
 import rentevel.stub.ShopServer;
 
 /**
@@ -24,11 +26,25 @@ import rentevel.stub.ShopServer;
  */
 public abstract class ShopTestBase {
 
+    /** The stub server these tests started (null if rentevel.site was set from outside), to read its state. */
+    protected static ShopServer server;
+
     static {
         if (System.getProperty("rentevel.site") == null) {
-            ShopServer server = ShopServer.start(0);
+            server = ShopServer.start(0);
             System.setProperty("rentevel.site", "http://127.0.0.1:" + server.port() + "/");
         }
+    }
+
+    /**
+     * ButterKnife's bound clicks stay off until a posted runnable turns them on again; one posted
+     * at the end of an earlier test is dropped with that test's looper, so each test starts them on.
+     */
+    @Before
+    public void enableBoundClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -485,7 +485,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
 
                         if (status != 1) {
                             MessageBox.getmessage(ActivityRegistration.this,"Store_url","Cahnge Store Url!");
-                            requestFocus(edt_store_name);
+                            requestFocus(edt_store_url);
                         }
 
                     } catch (JSONException e) {
@@ -514,7 +514,6 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
 
             AppController.getInstance().addToRequestQueue(prdRec);
 
-            input_pincode.setErrorEnabled(false);
         }
 
         return true;

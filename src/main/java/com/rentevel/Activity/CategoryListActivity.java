@@ -302,14 +302,14 @@ public class CategoryListActivity extends AppCompatActivity implements ItemClick
                     grid_product.setTag("grid");
                     layoutManager = new GridLayoutManager(getApplicationContext(), 1);
                     listviewproductlist.setLayoutManager(layoutManager);
-                    // In deal mode the adapter shows the full product list. Otherwise it shows the
-                    // paged copy, which grows with each load-more response.
+                    // In deal mode the adapter shows the full product list. Otherwise the
+                    // sub-category grid stays, in the chosen number of columns.
                     if (getIntent().getStringExtra("data_type") != null && !getIntent().getStringExtra("data_type").isEmpty()) {
                         adapter = new ProductListAdapter(getApplicationContext(), mProductList);
                     } else {
                         adapter = new ProductListAdapter(getApplicationContext(), mTempProductList);
                     }
-                    listviewproductlist.setAdapter(adapter);
+                    listviewproductlist.setAdapter(shopByCategorySubAdapter != null ? shopByCategorySubAdapter : adapter);
                     adapter.notifyDataSetChanged();
                     adapter.setClickListener(CategoryListActivity.this);
                     LoadAdapter();
@@ -336,7 +336,7 @@ public class CategoryListActivity extends AppCompatActivity implements ItemClick
                     } else {
                         adapter = new ProductListAdapter(getApplicationContext(), mTempProductList);
                     }
-                    listviewproductlist.setAdapter(adapter);
+                    listviewproductlist.setAdapter(shopByCategorySubAdapter != null ? shopByCategorySubAdapter : adapter);
                     adapter.notifyDataSetChanged();
                     adapter.setClickListener(CategoryListActivity.this);
                     LoadAdapter();

@@ -389,6 +389,8 @@ public class DeliveryMyOrderActivity extends AppCompatActivity implements ItemCl
             intent.putExtra("city", myOrderModelClass.getCity());
             intent.putExtra("state", myOrderModelClass.getState());
             intent.putExtra("pincode", myOrderModelClass.getPincode());
+            intent.putExtra("gst", myOrderModelClass.getGst());
+            intent.putExtra("note", myOrderModelClass.getNote());
             intent.putExtra("email", myOrderModelClass.getEmail());
             intent.putExtra("mobile", myOrderModelClass.getMobile());
             intent.putExtra("pay_method", myOrderModelClass.getPay_method());

@@ -3,6 +3,7 @@ package com.rentevel.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,6 +25,8 @@ public class PlaceOrderSuccessfullyActivity extends AppCompatActivity {
 
         btnContinueShopping = findViewById(R.id.btnContinueShopping);
         btnViewOrders = findViewById(R.id.btnViewOrders);
+        TextView txtOrderNo = findViewById(R.id.txtOrderNo);
+        txtOrderNo.setText("Order No. #" + CheckoutActivity.orderid);
 
         btnContinueShopping.setOnClickListener(v -> onBackPressed());
         btnViewOrders.setOnClickListener(v -> {

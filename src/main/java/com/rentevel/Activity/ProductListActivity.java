@@ -325,9 +325,9 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
                     // Deal listings bind the full list, because they do not page.
                     if(getIntent().getStringExtra("data_type")!=null && !getIntent().getStringExtra("data_type").isEmpty()){
-                        adapter = new ProductListAdapter(getApplicationContext(), mProductList);
+                        adapter = new ProductListAdapter(mContext, mProductList);
                     }else {
-                        adapter = new ProductListAdapter(getApplicationContext(), mTempProductList);
+                        adapter = new ProductListAdapter(mContext, mTempProductList);
                     }
 
                     listviewproductlist.setAdapter(adapter);
@@ -352,9 +352,9 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                     listviewproductlist.setLayoutManager(layoutManager);
 
                     if(getIntent().getStringExtra("data_type")!=null && !getIntent().getStringExtra("data_type").isEmpty()){
-                        adapter = new ProductListAdapter(getApplicationContext(), mProductList);
+                        adapter = new ProductListAdapter(mContext, mProductList);
                     }else {
-                        adapter = new ProductListAdapter(getApplicationContext(), mTempProductList);
+                        adapter = new ProductListAdapter(mContext, mTempProductList);
                     }
 
                     listviewproductlist.setAdapter(adapter);

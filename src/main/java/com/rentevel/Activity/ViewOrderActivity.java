@@ -13,12 +13,31 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.rentevel.Adapter.ViewOrderAdapter;
+import com.rentevel.Pojo.ExtraModelClass;
 import com.rentevel.Pojo.ProductOrderModelClass;
 import com.rentevel.Pojo.ProductReviewModelClass;
 import com.rentevel.R;
+import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
+import com.rentevel.Utils.Constant;
+import com.rentevel.Utils.MessageBox;
 import com.rentevel.Utils.Shared;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -123,10 +142,18 @@ public class ViewOrderActivity extends AppCompatActivity {
         mobile = orEmpty(in.getStringExtra("mobile"));
         pay_method = orEmpty(in.getStringExtra("pay_method"));
         cod_charge = orEmpty(in.getStringExtra("cod_charge"));
+        showOrder();
         if (in.getSerializableExtra("prod") != null) {
             mlist = (ArrayList<ProductOrderModelClass>) in.getSerializableExtra("prod");
+            AppListReview();
+        } else {
+            // Opened from a push or the login screen with the order id only.
+            OrderDetailApi();
         }
+    }
 
+    /** Shows the order fields read so far. */
+    void showOrder() {
         txtorderNo.setText("#" + orEmpty(orderId));
         txtOrderDate.setText(date);
         txtStatus.setText(status_name);
@@ -147,6 +174,143 @@ public class ViewOrderActivity extends AppCompatActivity {
         boolean cod = pay_method.equalsIgnoreCase("cod") && !cod_charge.isEmpty();
         txtCodCharge.setText(cod ? "₹ " + cod_charge : "");
         layCod.setVisibility(cod ? View.VISIBLE : View.GONE);
+    }
+
+    /** Loads the order by its id (app_order_detail.php), then the user's reviews. */
+    void OrderDetailApi() {
+        animationView.setVisibility(View.VISIBLE);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_ORDER_DETAIL,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        animationView.setVisibility(View.GONE);
+                        VolleyLog.d("Card", "BannerCard: " + response);
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getInt("success") == 1) {
+                                JSONObject object = jsonObject.getJSONObject("data");
+                                date = Constant.getdd_MM_yyyy(object.getString("date"));
+                                total_price = object.getString("total_price");
+                                status_id = object.getString("status_id");
+                                status_name = object.getString("status_name");
+                                name = object.getString("name");
+                                address = object.getString("add");
+                                city = object.getString("city");
+                                state = object.getString("state");
+                                pincode = object.getString("pincode");
+                                gst = object.getString("bill_gst");
+                                note = object.has("note") ? object.getString("note") : "";
+                                email = object.getString("email");
+                                mobile = object.getString("mobile");
+                                pay_method = object.has("pay_method") ? object.getString("pay_method") : "cod";
+                                cod_charge = object.has("ship_chrg") ? object.getString("ship_chrg") : "0";
+                                mlist = new ArrayList<>();
+                                JSONArray productArray = object.getJSONArray("products");
+                                for (int k = 0; k < productArray.length(); k++) {
+                                    JSONObject objectProduct = productArray.getJSONObject(k);
+                                    ProductOrderModelClass mProduct = new ProductOrderModelClass();
+                                    mProduct.setProd_id(objectProduct.getString("prod_id"));
+                                    mProduct.setName(objectProduct.getString("name"));
+                                    mProduct.setQuantity(objectProduct.getString("quantity"));
+                                    mProduct.setPrice(objectProduct.getString("price"));
+                                    mProduct.setTotal_price(objectProduct.getString("total_price"));
+                                    mProduct.setImage(objectProduct.getString("image"));
+                                    mProduct.setCart_image(objectProduct.getString("cart_image"));
+                                    mProduct.setReview(objectProduct.getString("review"));
+                                    JSONArray extraJsonArray = objectProduct.getJSONArray("extra");
+                                    ArrayList<ExtraModelClass> extraClass = new ArrayList<>();
+                                    for (int l = 0; l < extraJsonArray.length(); l++) {
+                                        ExtraModelClass eClass = new ExtraModelClass();
+                                        eClass.setMain(extraJsonArray.getJSONObject(l).getString("main"));
+                                        eClass.setSub(extraJsonArray.getJSONObject(l).getString("sub"));
+                                        extraClass.add(eClass);
+                                    }
+                                    mProduct.setMlistExtraModel(extraClass);
+                                    mProduct.setAllow_return(objectProduct.getString("allow_return"));
+                                    mProduct.setReturn_type(objectProduct.getString("return_type"));
+                                    mProduct.setReturn_amt(objectProduct.getString("return_amt"));
+                                    mProduct.setReturn_status(objectProduct.getString("return_status"));
+                                    mlist.add(mProduct);
+                                }
+                                showOrder();
+                                AppListReview();
+                            } else {
+                                MessageBox.getmessage(ViewOrderActivity.this, "My Orders", jsonObject.getJSONObject("data").getString("msg"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.d("dff", "FeesDetailsError : " + error.getMessage());
+                        animationView.setVisibility(View.GONE);
+                    }
+                }
+        ) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", shared.getUserID());
+                params.put("order_id", orderId);
+                return params;
+            }
+        };
+        AppController.getInstance().addToRequestQueue(stringRequest);
+    }
+
+    /**
+     * Loads the user's reviews (app_list_review.php), keeps this order's ones for the adapter's
+     * review / edit buttons, then shows the products.
+     */
+    private void AppListReview() {
+        animationView.setVisibility(View.VISIBLE);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_LIST_REVIEW,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        animationView.setVisibility(View.GONE);
+                        VolleyLog.d("Card", "BannerCard: " + response);
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getInt("success") == 1) {
+                                JSONArray dataArray = jsonObject.getJSONArray("data");
+                                for (int i = 0; i < dataArray.length(); i++) {
+                                    ProductReviewModelClass model = new Gson().fromJson(dataArray.get(i).toString(), ProductReviewModelClass.class);
+                                    if (orEmpty(model.getOId()).equals(orderId)) {
+                                        tempProductReviewModelClassesArrayList.add(model);
+                                    }
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        setAdapter();
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.d("dff", "FeesDetailsError : " + error.getMessage());
+                        animationView.setVisibility(View.GONE);
+                        setAdapter();
+                    }
+                }
+        ) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", shared.getUserID());
+                return params;
+            }
+        };
+        AppController.getInstance().addToRequestQueue(stringRequest);
+    }
+
+    void setAdapter() {
+        listview_vieworder.setAdapter(new ViewOrderAdapter(this, mlist, status_id));
     }
 
     private static String orEmpty(String s) {

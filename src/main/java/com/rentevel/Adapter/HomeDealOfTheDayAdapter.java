@@ -176,7 +176,6 @@ public class HomeDealOfTheDayAdapter extends RecyclerView.Adapter<HomeDealOfTheD
             txttitle = itemView.findViewById(R.id.txttitle);
             txtRemainingTime = itemView.findViewById(R.id.txtRemainingTime);
             lnr_see_all = itemView.findViewById(R.id.lnr_see_all);
-            itemView.setOnClickListener(this);
         }
 
         @Override

@@ -125,15 +125,11 @@ public class HomeProductAdapter extends RecyclerView.Adapter<HomeProductAdapter.
             cat_product = (RecyclerView) view.findViewById(R.id.cat_product);
             txttitle = (TextView) view.findViewById(R.id.txttitle);
             lnr_see_all = (LinearLayout) view.findViewById(R.id.lnr_see_all);
-
-
-            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View view) {
             if (clickListener != null) {
-                // The third argument is always 0 for a section row click.
                 clickListener.itemClicked(view, getAdapterPosition(), 0);
 
             }

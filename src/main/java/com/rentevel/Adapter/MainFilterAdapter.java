@@ -79,12 +79,7 @@ public class MainFilterAdapter extends RecyclerView.Adapter<MainFilterAdapter.Vi
                 viewHolder.rlFilterLayout.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
                 viewHolder.lblFtitle.setTextColor(context.getResources().getColor(R.color.white));
             }
-        }
-
-
-        // Runs after the position-0 block, so with row_index still -1 it sets row 0 back to
-        // unselected colours even on the first bind.
-        if (position == row_index) {
+        } else if (position == row_index) {
             viewHolder.single_list_item_check_button.setChecked(true);
             viewHolder.rlFilterLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
             viewHolder.lblFtitle.setTextColor(context.getResources().getColor(R.color.colorPrimary));

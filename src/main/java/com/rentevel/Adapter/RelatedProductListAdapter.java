@@ -79,10 +79,9 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
             holder.txtproductname_for_grid.setText(item.getName());
 
         }
-        // This branch runs only when the sale price string is empty, and new BigDecimal("") throws
-        // NumberFormatException, so an empty sale price fails the bind.
+        // This branch runs only when the sale price string is empty, so the price is shown instead.
         if (item.getSprice().contentEquals("")) {
-            holder.txtSprice.setText("\u20b9 " + new BigDecimal(item.getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+            holder.txtSprice.setText("\u20b9 " + new BigDecimal(item.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
             holder.txtprice.setText("\u20b9 " + new BigDecimal(item.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
             holder.txtdiscount.setVisibility(View.GONE);
         } else {

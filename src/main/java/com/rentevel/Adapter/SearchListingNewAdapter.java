@@ -83,7 +83,7 @@ public class SearchListingNewAdapter extends ArrayAdapter<ProductListModelClass>
             // price views.
             if (productListModelClass.getType().equalsIgnoreCase("0")) {
                 BigDecimal priceValue, spriceValue, difference, divide, hundred, result = null;
-                if (productListModelClass.getPrice().toString().equalsIgnoreCase("")) {
+                if (productListModelClass.getPrice().toString().equalsIgnoreCase("") || productListModelClass.getSprice().contentEquals("")) {
 
                 } else {
                     priceValue = new BigDecimal(productListModelClass.getPrice());
@@ -97,10 +97,9 @@ public class SearchListingNewAdapter extends ArrayAdapter<ProductListModelClass>
                     result = divide.multiply(hundred);
                 }
 
-                // With an empty sprice, new BigDecimal("") throws NumberFormatException, so this
-                // branch only ends in that exception.
+                // With an empty sprice both labels show the regular price.
                 if (productListModelClass.getSprice().contentEquals("")) {
-                    txtSprice.setText("\u20B9 " + new BigDecimal(productListModelClass.getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                    txtSprice.setText("\u20B9 " + new BigDecimal(productListModelClass.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                     txtprice.setText("\u20B9 " + new BigDecimal(productListModelClass.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                     txtprice.setVisibility(View.VISIBLE);
                     txtSprice.setVisibility(View.VISIBLE);

@@ -41,4 +41,8 @@ public class QtyDiscountClass {
     public boolean isSelected() {
         return isSelected;
     }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
 }

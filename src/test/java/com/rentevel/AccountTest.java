@@ -1,0 +1,330 @@
+package com.rentevel;
+
+import static com.rentevel.LoginTest.lastMessage;
+import static com.rentevel.LoginTest.logIn;
+import static com.rentevel.LoginTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.rentevel.Activity.ActivityRegistration;
+import com.rentevel.Activity.AllPageActivity;
+import com.rentevel.Activity.ChangePasswordActivity;
+import com.rentevel.Activity.CustomerOrderActivity;
+import com.rentevel.Activity.DashboardActivity;
+import com.rentevel.Activity.DeliveryMyOrderActivity;
+import com.rentevel.Activity.ForgetPasswordActivity;
+import com.rentevel.Activity.MyAccountAddressActivity;
+import com.rentevel.Activity.MyOrderActivity;
+import com.rentevel.Activity.ReferEarnActivity;
+import com.rentevel.Activity.WholeSaleActivity;
+import com.rentevel.Utils.Shared;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Random;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends ShopTestBase {
+
+    private final Shared shared = new Shared(RuntimeEnvironment.getApplication());
+
+    static String newMobile() {
+        return "7" + (100000000 + new Random().nextInt(899999999));
+    }
+
+    /** Registers a customer on the server; returns {mobile, id}. */
+    static String[] newUser(String password) {
+        String mobile = newMobile();
+        try {
+            String id = new JSONObject(post("app_register.php", "mobile", mobile, "password", password, "email", "",
+                    "token", "", "device", "1", "ref_code", "")).getJSONObject("data").getString("id");
+            return new String[]{mobile, id};
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static boolean loggedIn(String mobile, String password) {
+        return post("app_login.php", "username", mobile, "password", password, "token", "").contains("\"success\":1");
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Opens the login screen's sign-up link and fills the mobile and the code the server sent. */
+    private Activity signUp(int link, String mobile) throws Exception {
+        Activity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        login.findViewById(link).performClick();
+        Activity reg = Robolectric.buildActivity(ActivityRegistration.class, started(login)).setup().get();
+        type(reg, R.id.edt_mobileno_for_user, mobile);
+        reg.findViewById(R.id.btnSubmit_Otp).performClick();
+        assertTrue(waitFor(() -> reg.findViewById(R.id.mainLnrValue).getVisibility() == View.VISIBLE));
+        java.lang.reflect.Field sms = ActivityRegistration.class.getDeclaredField("otpapi"); // the code the SMS would bring
+        sms.setAccessible(true);
+        type(reg, R.id.edt_verify_otp, (String) sms.get(reg));
+        type(reg, R.id.edt_password, "pw12345");
+        type(reg, R.id.edt_confirm_password, "pw12345");
+        return reg;
+    }
+
+    @Test
+    public void aCustomerRegistersAndIsLoggedIn() throws Exception {
+        String mobile = newMobile();
+        Activity reg = signUp(R.id.txtSignUp, mobile);
+        reg.findViewById(R.id.btnSubmit_New_User).performClick();
+        assertEquals(DashboardActivity.class.getName(), started(reg).getComponent().getClassName());
+        assertTrue(shared.isLoggedIn());
+        assertEquals(mobile, shared.getMobile());
+        assertEquals("1", shared.getRole());
+        assertTrue(loggedIn(mobile, "pw12345"));
+
+        Activity again = Robolectric.buildActivity(ActivityRegistration.class).setup().get();
+        type(again, R.id.edt_mobileno_for_user, mobile);
+        again.findViewById(R.id.btnSubmit_Otp).performClick();
+        assertTrue(waitFor(() -> "This mobile number is already registered!".equals(lastMessage())));
+        assertEquals(View.GONE, again.findViewById(R.id.mainLnrValue).getVisibility());
+    }
+
+    @Test
+    public void aVendorRegistersWithAFreeStoreUrlAndTheirPincodesCity() throws Exception {
+        String mobile = newMobile(), url = "shop " + mobile;
+        Activity reg = signUp(R.id.txtVenSignUp, mobile);
+        type(reg, R.id.edt_name, "Meena");
+        type(reg, R.id.edt_store_name, "Meena Stores");
+        type(reg, R.id.edt_store_url, "Ravi Traders");
+        assertTrue(waitFor(() -> "Cahnge Store Url!".equals(lastMessage())));
+        assertTrue(reg.findViewById(R.id.edt_store_url).isFocused());
+        type(reg, R.id.txtAddress, "5 Hill Road");
+        reg.findViewById(R.id.btnSubmit_New_User).performClick();
+        TextInputLayout pincode = reg.findViewById(R.id.input_pincode);
+        assertEquals("Please enter pincode!", String.valueOf(pincode.getError()));
+        type(reg, R.id.edt_store_url, url);
+        assertEquals("Please enter pincode!", String.valueOf(pincode.getError()));
+
+        type(reg, R.id.edt_Pincode, "400001");
+        assertTrue(waitFor(() -> "Mumbai".equals(((TextView) reg.findViewById(R.id.edt_city)).getText().toString())));
+        type(reg, R.id.edt_gst_pan, "27ABCDE1234F1Z5");
+        reg.findViewById(R.id.btnSubmit_New_User).performClick();
+        assertEquals(DashboardActivity.class.getName(), started(reg).getComponent().getClassName());
+        assertEquals("2", shared.getRole());
+        assertEquals("Meena", shared.getFname());
+        assertTrue(post("app_check_store_url.php", "store_url", url).contains("\"success\":0"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsReplacedAfterTheCodeIsChecked() {
+        String[] user = newUser("old-pass");
+        Activity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        login.findViewById(R.id.lblForgotPassword).performClick();
+        Activity forgot = Robolectric.buildActivity(ForgetPasswordActivity.class, started(login)).setup().get();
+        type(forgot, R.id.edt_mobile, user[0]);
+        forgot.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !shared.getOtp().isEmpty()));
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.edt_verify_otp)).setText("0000".equals(shared.getOtp()) ? "1111" : "0000");
+        code.findViewById(R.id.btnSubmitRate).performClick();
+        assertEquals("Please enter valid OTP!", String.valueOf(((TextInputLayout) code.findViewById(R.id.input_message)).getError()));
+        ((EditText) code.findViewById(R.id.edt_verify_otp)).setText(shared.getOtp());
+        code.findViewById(R.id.btnSubmitRate).performClick();
+        Intent next = started(forgot);
+        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isForget", false));
+        assertEquals(user[1], shared.getUserID());
+
+        Activity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+        assertEquals(user[0], ((TextView) change.findViewById(R.id.txtMobileNo)).getText().toString());
+        type(change, R.id.edt_new_password, "new-pass");
+        type(change, R.id.edt_retype_password, "new-pass");
+        change.findViewById(R.id.txtSave).performClick();
+        assertEquals(MainActivity.class.getName(), started(change).getComponent().getClassName());
+        logIn(Robolectric.buildActivity(MainActivity.class).setup().get(), user[0], "new-pass");
+        assertTrue(waitFor(shared::isLoggedIn));
+        assertFalse(loggedIn(user[0], "old-pass"));
+    }
+
+    @Test
+    public void aLoggedInUserChangesThePassword() {
+        String[] user = newUser("first-pass");
+        shared.setToken(UUID.randomUUID().toString());
+        logIn(Robolectric.buildActivity(MainActivity.class).setup().get(), user[0], "first-pass");
+        assertTrue(waitFor(shared::isLoggedIn));
+        Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.edt_new_password, "second-pass");
+        type(change, R.id.edt_retype_password, "second-pass");
+        change.findViewById(R.id.txtSave).performClick();
+        assertEquals(DashboardActivity.class.getName(), started(change).getComponent().getClassName());
+        assertFalse(loggedIn(user[0], "first-pass"));
+        assertTrue(loggedIn(user[0], "second-pass"));
+    }
+
+    /** Opens the Account tab of a fresh dashboard and returns the dashboard. */
+    private static Activity accountTab() {
+        Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_account);
+        waitFor(() -> dashboard.findViewById(R.id.llReferEarn) != null);
+        return dashboard;
+    }
+
+    private static String opens(Activity dashboard, int row) {
+        click(dashboard.findViewById(row));
+        return started(dashboard).getComponent().getClassName();
+    }
+
+    /** Clicks a view and runs what the click queued, so a bound click turns clicks on again. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private void logInVendorThroughShared() {
+        shared.setUserID("2");
+        shared.setRole("2");
+        shared.setFname("Ravi");
+        shared.setLname("Kumar");
+        shared.setMobile("9123456780");
+        shared.setKeyEmail("ravi@example.com");
+        shared.setBalance("0.00");
+        shared.setlogin(true);
+    }
+
+    @Test
+    public void theAccountTabShowsTheUserAndOpensTheAccountScreens() {
+        Activity dashboard = accountTab();
+        assertEquals(MainActivity.class.getName(), opens(dashboard, R.id.btnLogin));
+        assertEquals(View.GONE, dashboard.findViewById(R.id.lay_account_links).getVisibility());
+
+        logInVendorThroughShared();
+        shared.setDeliveryOnOff("0");
+        dashboard = accountTab();
+        String shown = visibleText(dashboard.findViewById(R.id.lay_logged_in));
+        assertTrue(shown, shown.contains("Ravi Kumar") && shown.contains("9123456780") && shown.contains("ravi@example.com"));
+        assertEquals(MyOrderActivity.class.getName(), opens(dashboard, R.id.txtMyOrders));
+        shared.setDeliveryOnOff("1");
+        assertEquals(DeliveryMyOrderActivity.class.getName(), opens(dashboard, R.id.txtMyOrders));
+        assertEquals(MyAccountAddressActivity.class.getName(), opens(dashboard, R.id.txtMyAddress));
+        assertEquals(ChangePasswordActivity.class.getName(), opens(dashboard, R.id.txtChangePassword));
+        assertEquals(ReferEarnActivity.class.getName(), opens(dashboard, R.id.llReferEarn));
+        assertEquals(WholeSaleActivity.class.getName(), opens(dashboard, R.id.txtWholeSale));
+        assertEquals(CustomerOrderActivity.class.getName(), opens(dashboard, R.id.txtCustomerOrders));
+        assertEquals(DashboardActivity.class.getName(), opens(dashboard, R.id.btnLogout));
+        assertFalse(shared.isLoggedIn());
+        assertEquals("", shared.getUserID());
+
+        shared.setUserID("1");
+        shared.setRole("1");
+        shared.setlogin(true);
+        assertEquals(View.GONE, accountTab().findViewById(R.id.txtCustomerOrders).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // room for every row
+    public void shopByPincodeStoresAServedPincodeAndHomeListsWhatIsDeliveredThere() {
+        shared.setPincodeWise("1");
+        Activity dashboard = accountTab();
+        for (String pin : new String[]{"411001", "400003"}) {
+            click(dashboard.findViewById(R.id.llShopByPincode));
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            findEditText(ask.getWindow().getDecorView()).setText(pin);
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(waitFor(() -> lastMessage().contains(pin.equals("411001") ? "do not deliver" : "Delivery available")));
+        }
+        assertEquals("400003", shared.getGloblePincode());
+        assertEquals("400003", ((TextView) dashboard.findViewById(R.id.txtShopByValue)).getText().toString());
+
+        Activity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertTrue(waitFor(() -> visibleText(home.findViewById(R.id.frame_container)).contains("Non-stick Frying Pan")));
+        assertFalse(visibleText(home.findViewById(R.id.frame_container)).contains("Men's Cotton T-Shirt"));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // room for every row
+    public void anInfoPageOpensFromTheAccountTab() {
+        Activity dashboard = accountTab();
+        RecyclerView pages = dashboard.findViewById(R.id.recyclerPages);
+        assertTrue(waitFor(() -> visibleText(pages).contains("Terms & Conditions")));
+        pages.getChildAt(0).performClick();
+        Intent page = started(dashboard);
+        assertEquals(AllPageActivity.class.getName(), page.getComponent().getClassName());
+        Activity about = Robolectric.buildActivity(AllPageActivity.class, page).setup().get();
+        assertTrue(waitFor(() -> "About Us".equals(((TextView) about.findViewById(R.id.txtTitle)).getText().toString())));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // room for every row
+    public void referAndEarnShowsTheCodeBalanceAndWalletHistory() {
+        logIn(Robolectric.buildActivity(MainActivity.class).setup().get(), "9876543210", "secret1");
+        assertTrue(waitFor(shared::isLoggedIn));
+        Activity refer = Robolectric.buildActivity(ReferEarnActivity.class).setup().get();
+        RecyclerView history = refer.findViewById(R.id.listview_shopping_cart);
+        assertTrue(waitFor(() -> history.getChildCount() == 3));
+        String shown = visibleText(refer.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("ASHA150") && shown.contains("₹ 150.00"));
+        assertTrue(shown, shown.indexOf("Paid towards an order") < shown.indexOf("Welcome bonus"));
+        assertTrue(shown, shown.contains("- ₹50.00") && shown.contains("+ ₹100.00"));
+        click(refer.findViewById(R.id.share_code));
+        Intent share = shadowOf(refer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("code=ASHA150"));
+    }
+
+    @Test
+    public void aWholesaleRequestNeedsItsFieldsAndIsStored() {
+        Activity form = Robolectric.buildActivity(WholeSaleActivity.class).setup().get();
+        form.findViewById(R.id.btnSubmit_New_User).performClick();
+        assertEquals("Please enter Name!", String.valueOf(((TextInputLayout) form.findViewById(R.id.input_fname)).getError()));
+        String contact = newMobile();
+        type(form, R.id.edt_firstname, "Kiran");
+        type(form, R.id.edt_lastname, "Kiran Mart");
+        type(form, R.id.edt_emailforuser, "Kitchenware");
+        type(form, R.id.edt_job_type, "27KIRAN1234F1Z5");
+        type(form, R.id.txtAddress, "8 Station Road");
+        type(form, R.id.edt_Pincode, "400002");
+        type(form, R.id.edt_mobileno_for_user, contact);
+        type(form, R.id.edt_whatsappno_for_user, contact);
+        form.findViewById(R.id.btnSubmit_New_User).performClick();
+        assertTrue(waitFor(() -> "Whole Sale Customer Request Submitted Successfully!".equals(lastMessage())));
+        assertEquals("", ((TextView) form.findViewById(R.id.edt_firstname)).getText().toString());
+        assertTrue(post("app_add_whole_sale.php", "name", "Kiran", "shop_name", "Kiran Mart", "contact", contact)
+                .contains("already under review"));
+    }
+}

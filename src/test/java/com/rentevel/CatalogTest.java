@@ -1,0 +1,216 @@
+package com.rentevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rentevel.Activity.ActivitySplashScreen;
+import com.rentevel.Activity.CategoryListActivity;
+import com.rentevel.Activity.DashboardActivity;
+import com.rentevel.Activity.ProductListActivity;
+import com.rentevel.Utils.Shared;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Categories, product lists and adding to the cart from a list, from the app's start against the
+ * stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CatalogTest extends ShopTestBase {
+
+    /** Splash (which stores the shop's settings) then the dashboard it routes to. */
+    static DashboardActivity startApp() {
+        Activity splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+    }
+
+    static Intent nextStarted(Class<?> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The names shown by a list's rows (txtproductname_for_grid), in order. */
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                list.scrollToPosition(i);
+                return names;
+            }
+            names.add(((TextView) holder.itemView.findViewById(R.id.txtproductname_for_grid)).getText().toString().trim());
+        }
+        return names;
+    }
+
+    /** Waits until the list shows exactly these names. */
+    static void assertShows(RecyclerView list, String... expected) {
+        waitFor(() -> names(list).equals(List.of(expected)));
+        assertEquals(List.of(expected), names(list));
+    }
+
+    /** The row showing the name. */
+    static View row(RecyclerView list, String name) {
+        assertTrue(waitFor(() -> names(list).contains(name)));
+        return list.findViewHolderForAdapterPosition(names(list).indexOf(name)).itemView;
+    }
+
+    static ProductListActivity productList(Intent intent) {
+        return Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+    }
+
+    /** The Clothing category's products, opened as the category screens do. */
+    static ProductListActivity clothing() {
+        new Shared(RuntimeEnvironment.getApplication()).setCatID("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
+        intent.putExtra("cat_id", "1");
+        return productList(intent);
+    }
+
+    @Test
+    public void categoriesOpenTheirSubCategoriesOrTheirProducts() {
+        DashboardActivity dashboard = startApp();
+        // Categories tab: the first category (Clothing) shows its sub-categories; one opens its products.
+        dashboard.findViewById(R.id.navigation_categories).performClick();
+        assertTrue(waitFor(() -> dashboard.findViewById(R.id.listview_category_product) != null));
+        RecyclerView grid = dashboard.findViewById(R.id.listview_category_product);
+        row(grid, "Men").performClick();
+        Intent men = nextStarted(ProductListActivity.class);
+        assertEquals("4", men.getStringExtra("cat_id"));
+        assertShows(productList(men).findViewById(R.id.listviewproductlist), "Men's Denim Jeans", "Men's Cotton T-Shirt");
+
+        // A category with sub-categories opens their grid; one without opens its products.
+        ExpandableListView drawer = dashboard.findViewById(R.id.drawer_category_list);
+        assertTrue(waitFor(() -> drawer.getCount() == 3));
+        drawer.performItemClick(null, 0, 0);
+        CategoryListActivity clothing = Robolectric.buildActivity(CategoryListActivity.class,
+                nextStarted(CategoryListActivity.class)).setup().get();
+        RecyclerView subs = clothing.findViewById(R.id.listviewproductlist);
+        assertShows(subs, "Men", "Women");
+        clothing.findViewById(R.id.list_product).performClick();
+        assertShows(subs, "Men", "Women");
+        row(subs, "Women").performClick();
+        assertShows(productList(nextStarted(ProductListActivity.class)).findViewById(R.id.listviewproductlist),
+                "Women's Silk Scarf", "Women's Printed Kurti");
+        drawer.performItemClick(null, 1, 1);
+        assertEquals("2", nextStarted(ProductListActivity.class).getStringExtra("cat_id"));
+    }
+
+    @Test
+    public void aProductListPagesOnScrollAndSwitchesToGrid() {
+        startApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
+        intent.putExtra("vendor_id", "2");
+        ProductListActivity vendor = productList(intent);
+        RecyclerView list = vendor.findViewById(R.id.listviewproductlist);
+        assertTrue(waitFor(() -> names(list).size() >= 4));
+        list.scrollBy(0, 5000);
+        assertShows(list, "Ceramic Mug Set", "USB-C Fast Charger", "Women's Printed Kurti", "Men's Denim Jeans",
+                "Men's Cotton T-Shirt");
+        assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        vendor.findViewById(R.id.grid_product).performClick();
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertShows(list, "Ceramic Mug Set", "USB-C Fast Charger", "Women's Printed Kurti", "Men's Denim Jeans",
+                "Men's Cotton T-Shirt");
+        row(list, "Women's Printed Kurti").findViewById(R.id.txt_attribute).performClick();
+        assertTrue(waitFor(() -> vendor.getSupportFragmentManager().findFragmentByTag("OpenPopup") != null));
+    }
+
+    @Test
+    public void theDealListShowsItsProductsAndCountdown() {
+        startApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
+        intent.putExtra("data_type", "deal");
+        ProductListActivity deal = productList(intent);
+        assertShows(deal.findViewById(R.id.listviewproductlist), "USB-C Fast Charger", "Ceramic Mug Set", "Cotton Bedsheet");
+        TextView countdown = deal.findViewById(R.id.txtRemainingTime);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("1Day \\d+:\\d+:\\d+"));
+    }
+
+    @Test
+    public void addToCartFromTheListWithAndWithoutAVariant() {
+        startApp();
+        Shared shared = new Shared(RuntimeEnvironment.getApplication());
+        ProductListActivity clothing = clothing();
+        RecyclerView list = clothing.findViewById(R.id.listviewproductlist);
+
+        // The kurti's size picker, then Add: the chosen size goes to the cart.
+        row(list, "Women's Printed Kurti").findViewById(R.id.txt_attribute).performClick();
+        assertTrue(waitFor(() -> clothing.getSupportFragmentManager().findFragmentByTag("OpenPopup") != null));
+        DialogFragment picker = (DialogFragment) clothing.getSupportFragmentManager().findFragmentByTag("OpenPopup");
+        RecyclerView sizes = (RecyclerView) picker.getView();
+        assertTrue(waitFor(() -> sizes.findViewHolderForAdapterPosition(1) != null));
+        sizes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lay_listitem).performClick();
+        assertEquals("M", ((TextView) row(list, "Women's Printed Kurti").findViewById(R.id.txt_attribute)).getText().toString());
+        row(list, "Women's Printed Kurti").findViewById(R.id.btnAdd).performClick();
+        assertTrue(waitFor(() -> cart(shared).contains("3 Size=M x1")));
+
+        // A plain product, then + and - down to zero.
+        View jeans = row(list, "Men's Denim Jeans");
+        jeans.findViewById(R.id.btnAdd).performClick();
+        // (the list's own copy of the cart has been refreshed)
+        assertTrue(waitFor(() -> cart(shared).equals("3 Size=M x1, 2 x1") && badge(clothing).equals("2")
+                && shared.getString("cartParsePlaceOrder", "").contains("\"prod_id\":\"2\"")));
+        row(list, "Men's Denim Jeans").findViewById(R.id.cart_plus_img).performClick();
+        assertTrue(waitFor(() -> cart(shared).equals("3 Size=M x1, 2 x2")));
+        assertEquals("2", ((TextView) row(list, "Men's Denim Jeans").findViewById(R.id.cart_product_quantity_txt)).getText().toString());
+        row(list, "Men's Denim Jeans").findViewById(R.id.cart_minus_img).performClick();
+        assertTrue(waitFor(() -> cart(shared).equals("3 Size=M x1, 2 x1")));
+        row(list, "Men's Denim Jeans").findViewById(R.id.cart_minus_img).performClick();
+        assertTrue(waitFor(() -> cart(shared).equals("3 Size=M x1") && badge(clothing).equals("1")));
+        assertEquals(View.VISIBLE, row(list, "Men's Denim Jeans").findViewById(R.id.btnAdd).getVisibility());
+    }
+
+    /** The device's cart on the server, e.g. "3 Size=M x1, 2 x2". */
+    static String cart(Shared shared) {
+        try {
+            JSONObject cart = new JSONObject(post("app_my_cart.php", "user_id", "0", "token", shared.getToken()));
+            List<String> lines = new ArrayList<>();
+            JSONArray data = cart.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject line = data.getJSONObject(i);
+                StringBuilder text = new StringBuilder(line.getString("prod_id"));
+                JSONArray extra = line.getJSONObject("cart_product").getJSONArray("extra");
+                for (int j = 0; j < extra.length(); j++) {
+                    text.append(' ').append(extra.getJSONObject(j).getString("main")).append('=')
+                            .append(extra.getJSONObject(j).getString("sub"));
+                }
+                lines.add(text.append(" x").append(line.getString("qty")).toString());
+            }
+            return String.join(", ", lines);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static String badge(Activity activity) {
+        TextView badge = activity.findViewById(R.id.cart_badge);
+        return badge == null || badge.getVisibility() != View.VISIBLE ? "" : badge.getText().toString();
+    }
+}

@@ -1,0 +1,57 @@
+package com.rentevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.rentevel.Activity.DashboardActivity;
+import com.rentevel.Activity.ProductDetailActivity;
+import com.rentevel.Utils.Shared;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Wishlist: add from the product detail screen, then list, open and remove in the Wishlist tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WishlistTest extends ShopTestBase {
+
+    @Test
+    public void addFromDetailThenListOpenAndRemoveInTheTab() {
+        Shared shared = new Shared(RuntimeEnvironment.getApplication());
+        shared.setUserID("1");
+        shared.setlogin(true);
+
+        ProductDetailActivity detail = ProductDetailTest.open("1");
+        detail.findViewById(R.id.btnWishlist).performClick();
+        assertTrue(waitFor(() -> ProductDetailTest.latestDialogText().contains("Product added to your wishlist")));
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_wishlist);
+        assertTrue(waitFor(() -> dashboard.findViewById(R.id.listWish) != null
+                && ((RecyclerView) dashboard.findViewById(R.id.listWish)).getChildCount() == 1));
+        RecyclerView grid = dashboard.findViewById(R.id.listWish);
+        View row = grid.getChildAt(0);
+        assertTrue(visibleText(row).contains("Men's Cotton T-Shirt"));
+
+        row.performClick();
+        Intent opened = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("prod_id"));
+
+        row.findViewById(R.id.small_label_remove_wishlist).performClick();
+        assertTrue(waitFor(() -> ProductDetailTest.latestDialogText().contains("Product removed from your wishlist")));
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.no_record_found).getVisibility());
+        assertFalse(post("app_wishlist.php", "flag", "1", "user_id", "1").contains("Cotton"));
+    }
+}
