@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.rentevel.Activity.CheckoutActivity;
 import com.rentevel.Activity.MyAccountActivity;
 import com.rentevel.Activity.MyAccountAddressActivity;
@@ -121,6 +123,8 @@ public class AddressTest extends ShopTestBase {
         Object submit = shadowOf((android.view.View) otp.findViewById(R.id.btnSubmitRate)).getOnClickListener();
         Field sent = submit.getClass().getDeclaredField("val$apiOtp"); // the code the app got from app_send_otp, as the SMS would bring it
         sent.setAccessible(true);
+        otp.findViewById(R.id.btnSubmitRate).performClick();
+        assertEquals("Please enter OTP!", String.valueOf(((TextInputLayout) otp.findViewById(R.id.input_message)).getError()));
         ((EditText) otp.findViewById(R.id.edt_verify_otp)).setText((String) sent.get(submit));
         otp.findViewById(R.id.btnSubmitRate).performClick();
         assertEquals(SelectAddressActivity.class.getName(), next(form).getComponent().getClassName());

@@ -687,7 +687,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
 
                 if (edt_verify_otp.getText().toString().trim().isEmpty()) {
-                    input_message.setError("Please enter comment!");
+                    input_message.setError("Please enter OTP!");
                     requestFocus(edt_verify_otp);
                 } else {
 
