@@ -171,8 +171,9 @@ public class AccountTest extends ShopTestBase {
     public void aLoggedInUserChangesThePassword() {
         String[] user = newUser("first-pass");
         shared.setToken(UUID.randomUUID().toString());
-        logIn(Robolectric.buildActivity(MainActivity.class).setup().get(), user[0], "first-pass");
-        assertTrue(waitFor(shared::isLoggedIn));
+        Activity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        logIn(login, user[0], "first-pass");
+        assertEquals(DashboardActivity.class.getName(), started(login).getComponent().getClassName());
         Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(change, R.id.edt_new_password, "second-pass");
         type(change, R.id.edt_retype_password, "second-pass");

@@ -274,7 +274,7 @@ public class DashboardHomeTest extends ShopTestBase {
         }
         DrawerLayout drawerLayout = dashboard.findViewById(R.id.drawer_layout);
         Canvas frame = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) { // frames of the slide-in
+        for (int i = 0; i < 50 && !drawerLayout.isDrawerOpen(GravityCompat.START); i++) { // frames of the slide-in
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             dashboard.getWindow().getDecorView().draw(frame);
         }
