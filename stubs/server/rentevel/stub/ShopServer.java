@@ -14,7 +14,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -23,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
@@ -79,7 +77,6 @@ public final class ShopServer {
     }
 
     private final HttpServer http;
-    private final ExecutorService pool;
     public final Store store;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
@@ -97,24 +94,19 @@ public final class ShopServer {
         CatalogHandlers.register(this);
         OrderHandlers.register(this);
         http.createContext("/", this::serve);
-        pool = Executors.newCachedThreadPool(r -> {
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-stub");
             t.setDaemon(true);
             return t;
-        });
-        http.setExecutor(pool);
+        }));
         http.start();
     }
 
-    /** Starts on 127.0.0.1 (port 0 = any free port), seeded from stubs/server/seed.txt. */
+    /** Starts on 127.0.0.1 (port 0 = any free port), seeded from stubs/server/seed.txt under the project root. */
     public static ShopServer start(int port) {
-        return start(port, findSeed());
-    }
-
-    public static ShopServer start(int port, Path seed) {
         System.setProperty("java.awt.headless", "true");
         try {
-            return new ShopServer(port, seed);
+            return new ShopServer(port, Paths.get("stubs/server/seed.txt"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -124,11 +116,6 @@ public final class ShopServer {
 
     /** e.g. http://127.0.0.1:8080 ; the app's base URL is url() + "/mobilev2/". */
     public String url() { return store.base; }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
 
     /** Registers the handler for &lt;name&gt;.php (replacing any earlier one). */
     public void on(String name, Handler h) { handlers.put(name, h); }
@@ -144,24 +131,6 @@ public final class ShopServer {
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Shop stub server at " + s.url() + "/mobilev2/ (" + s.handlers.size() + " endpoints)");
-    }
-
-    /** -Dshop.seed=&lt;file&gt;, else stubs/server/seed.txt in the working directory, the class's location, or a parent of either. */
-    static Path findSeed() {
-        String prop = System.getProperty("shop.seed");
-        if (prop != null) return Paths.get(prop);
-        List<Path> roots = new ArrayList<>(List.of(Paths.get("").toAbsolutePath()));
-        try {
-            roots.add(Paths.get(ShopServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-        } catch (Exception ignored) {
-            // no code source: the working directory alone is searched
-        }
-        for (Path root : roots)
-            for (Path d = root; d != null; d = d.getParent()) {
-                Path f = d.resolve("stubs/server/seed.txt");
-                if (Files.exists(f)) return f;
-            }
-        throw new IllegalStateException("stubs/server/seed.txt not found from " + roots + "; run from the project root or pass -Dshop.seed=<file>");
     }
 
     // ---- HTTP plumbing ----
@@ -182,7 +151,6 @@ public final class ShopServer {
             }
             Req r = parse(ex, file.substring(0, file.length() - 4));
             log.add(r);
-            if (Boolean.getBoolean("shop.log")) System.out.println("[shop] " + r);
             Object reply;
             try {
                 synchronized (store) { reply = h.handle(r); }

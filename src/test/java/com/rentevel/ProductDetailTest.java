@@ -86,7 +86,7 @@ public class ProductDetailTest extends ShopTestBase {
     public void opensADealProductWithItsDetails() {
         ProductDetailActivity a = open(new Intent().putExtra("prod_id", "1")
                 .putExtra("start_date", "2030-01-05").putExtra("end_date", "2030-01-08"));
-        assertEquals("Men's Cotton T-Shirt", text(a, R.id.txtProductName));
+        assertEquals("Men's Cotton T-Shirt", text(a, R.id.txtproductname_for_grid));
         assertEquals("₹ 399.00", text(a, R.id.txtSprice));
         assertEquals("₹ 499.00", text(a, R.id.txtprice));
         assertEquals("20% off", text(a, R.id.txtdiscount));
@@ -159,7 +159,7 @@ public class ProductDetailTest extends ShopTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         ProductDetailActivity kurti = Robolectric.buildActivity(ProductDetailActivity.class, next).setup().get();
-        assertTrue(waitFor(() -> text(kurti, R.id.txtProductName).equals("Women's Printed Kurti")));
+        assertTrue(waitFor(() -> text(kurti, R.id.txtproductname_for_grid).equals("Women's Printed Kurti")));
     }
 
     /** Price and stock of every Size x Colour combination; the empty one is out of stock and refused. */

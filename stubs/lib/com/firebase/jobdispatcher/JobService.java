@@ -17,8 +17,7 @@ public abstract class JobService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String tag = intent != null ? intent.getStringExtra(FirebaseJobDispatcher.EXTRA_TAG) : null;
-        if (!onStartJob(new JobParameters(tag))) {
+        if (!onStartJob(new JobParameters())) {
             stopSelf(startId);
         }
         return START_NOT_STICKY;

@@ -104,7 +104,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Attribut
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_product_details);
+        setContentView(R.layout.activity_product_detail);
         shared = new Shared(this);
 
         default_selection = new ArrayList<>();
@@ -125,7 +125,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Attribut
 
         imgBack = findViewById(R.id.imgBack);
         viewpagerProductImage = findViewById(R.id.viewpager_product_image);
-        txtProductName = findViewById(R.id.txtProductName);
+        txtProductName = findViewById(R.id.txtproductname_for_grid);
         txtDealDate = findViewById(R.id.txtDealDate);
         txtSprice = findViewById(R.id.txtSprice);
         txtprice = findViewById(R.id.txtprice);
