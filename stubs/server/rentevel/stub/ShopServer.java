@@ -77,22 +77,16 @@ public final class ShopServer {
     }
 
     private final HttpServer http;
-    public final Store store;
-    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    private final Path seed;
+    public Store store;
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final List<Req> log = Collections.synchronizedList(new ArrayList<>());
 
     private ShopServer(int port, Path seed) throws IOException {
-        store = new Store(seed);
+        this.seed = seed;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        store.base = "http://127.0.0.1:" + http.getAddress().getPort();
-        HomeHandlers.register(this);
-        CartHandlers.register(this);
-        CheckoutHandlers.register(this);
-        AccountHandlers.register(this);
-        DetailHandlers.register(this);
-        CatalogHandlers.register(this);
-        OrderHandlers.register(this);
+        reset();
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-stub");
@@ -113,6 +107,23 @@ public final class ShopServer {
     }
 
     public int port() { return http.getAddress().getPort(); }
+
+    /** Starts the shop again from the seed: a new store, with handlers that keep no earlier state. */
+    public synchronized void reset() {
+        try {
+            store = new Store(seed);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        store.base = "http://127.0.0.1:" + port();
+        HomeHandlers.register(this);
+        CartHandlers.register(this);
+        CheckoutHandlers.register(this);
+        AccountHandlers.register(this);
+        DetailHandlers.register(this);
+        CatalogHandlers.register(this);
+        OrderHandlers.register(this);
+    }
 
     /** e.g. http://127.0.0.1:8080 ; the app's base URL is url() + "/mobilev2/". */
     public String url() { return store.base; }
@@ -153,7 +164,7 @@ public final class ShopServer {
             log.add(r);
             Object reply;
             try {
-                synchronized (store) { reply = h.handle(r); }
+                synchronized (this) { reply = h.handle(r); }
             } catch (Exception e) {
                 e.printStackTrace();
                 sendJson(ex, 500, Json.obj("success", 0, "msg", String.valueOf(e)));

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * All shop state. Typed classes for what handlers change (products, users, carts); plain rows
  * (column name to value) for display-only seed sections, which stay reachable through {@link #rows}.
- * Handlers run one at a time (the server locks the store), so nothing here is thread-safe by itself.
+ * Handlers run one at a time (under the server's lock), so nothing here is thread-safe by itself.
  */
 public final class Store {
     public static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +38,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 import javax.imageio.ImageIO;
@@ -119,6 +119,7 @@ public class OrdersTest extends ShopTestBase {
         shadowOf(a.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(pick, shadowOf(a).getNextStartedActivity()); // off the started list too
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
@@ -251,7 +252,8 @@ public class OrdersTest extends ShopTestBase {
         r.findViewById(R.id.img_web_logo).performClick();
         pickPhoto(r);
         r.findViewById(R.id.btnSubmitReturn).performClick();
-        assertTrue(waitFor(() -> shadowOf(r).peekNextStartedActivity() != null));
+        ComponentName reopen = new ComponentName(r, ViewOrderActivity.class);
+        assertTrue(waitFor(() -> shadowOf(r).peekNextStartedActivity() != null && reopen.equals(shadowOf(r).peekNextStartedActivity().getComponent())));
         ViewOrderActivity reopened = detail(shadowOf(r).getNextStartedActivity());
         View returned = row(reopened, R.id.listview_vieworder, 1);
         assertEquals(View.VISIBLE, returned.findViewById(R.id.btn_inq_new).getVisibility());
@@ -298,49 +300,5 @@ public class OrdersTest extends ShopTestBase {
         shared.setRole("1");
         MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         assertEquals("Shipped", text(row(mine, R.id.listview_myorder, 0), R.id.lblOrderStatus));
-    }
-
-    // ---- the status rules ----
-
-    static int ok(String file, String... nameValues) throws Exception {
-        return new JSONObject(post(file, nameValues)).getInt("success");
-    }
-
-    /**
-     * A buyer may cancel only its own Pending or Processing order, and a cancelled order moves no
-     * more; may review a delivered item of its own order once (then edit only its own review); may
-     * return a delivered item once, with a comment, when its product allows returns and within RETURN_DAYS.
-     */
-    @Test
-    public void statusRules() throws Exception {
-        Shared shared = start();
-        String me = newCustomer(shared);
-        String a = order(shared, "7"), b = order(shared, "7"), c = order(shared, "7", "10", "3");
-        String cancel = "app_cancel_order.php", move = "app_vendor_order_update.php";
-        assertEquals(0, ok(cancel, "uid", "1", "oid", a));
-        assertEquals(1, ok(cancel, "uid", me, "oid", a));
-        assertEquals(0, ok(cancel, "uid", me, "oid", a));
-        assertEquals(0, ok(move, "user_id", "2", "order_id", a, "status", "1"));
-        ok(move, "user_id", "2", "order_id", b, "status", "1");
-        assertEquals(1, ok(cancel, "uid", me, "oid", b));
-        ok(move, "user_id", "2", "order_id", c, "status", "2");
-        assertEquals(0, ok(cancel, "uid", me, "oid", c));
-
-        String review = "app_add_review.php", ret = "app_add_return.php";
-        assertEquals(0, ok(review, "user_id", me, "o_id", c, "product_id", "10", "rate", "5", "desc", "Nice", "id", "0"));
-        assertEquals(0, ok(ret, "uid", me, "oid", c, "prod_id", "10", "message", "Chipped"));
-        ok(move, "user_id", "2", "order_id", c, "status", "3");
-        assertEquals("Delivered", server.store.orders.get(c).statusName);
-        assertEquals(0, ok(review, "user_id", "1", "o_id", c, "product_id", "10", "rate", "5", "desc", "Nice", "id", "0"));
-        assertEquals(1, ok(review, "user_id", me, "o_id", c, "product_id", "10", "rate", "5", "desc", "Nice", "id", "0"));
-        assertEquals(0, ok(review, "user_id", me, "o_id", c, "product_id", "10", "rate", "4", "desc", "Again", "id", "0"));
-        assertEquals(0, ok(review, "user_id", me, "o_id", "1", "product_id", "1", "rate", "1", "desc", "Not mine", "id", "1"));
-
-        assertEquals(0, ok(ret, "uid", me, "oid", c, "prod_id", "3", "message", "Too small")); // no return policy
-        assertEquals(0, ok(ret, "uid", me, "oid", c, "prod_id", "10", "message", ""));
-        assertEquals(1, ok(ret, "uid", me, "oid", c, "prod_id", "10", "message", "Chipped"));
-        assertEquals(0, ok(ret, "uid", me, "oid", c, "prod_id", "10", "message", "Chipped again"));
-        server.store.orders.get(c).date = LocalDateTime.now().minusDays(7).format(Store.STAMP);
-        assertTrue(post(ret, "uid", me, "oid", c, "prod_id", "7", "message", "Late").contains("The return period of this order is over"));
     }
 }

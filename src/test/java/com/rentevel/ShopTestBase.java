@@ -22,7 +22,7 @@ import rentevel.stub.ShopServer;
 
 /**
  * Starts the stub shop server once per JVM, before any app class reads ConfigApi, and points the
- * app at it through the rentevel.site setting.
+ * app at it through the rentevel.site setting. Each test starts with the seeded shop.
  */
 public abstract class ShopTestBase {
 
@@ -33,6 +33,13 @@ public abstract class ShopTestBase {
         if (System.getProperty("rentevel.site") == null) {
             server = ShopServer.start(0);
             System.setProperty("rentevel.site", "http://127.0.0.1:" + server.port() + "/");
+        }
+    }
+
+    @Before
+    public void seedShop() {
+        if (server != null) {
+            server.reset();
         }
     }
 
