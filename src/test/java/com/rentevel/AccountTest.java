@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,12 +26,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.rentevel.Activity.ActivityRegistration;
 import com.rentevel.Activity.AllPageActivity;
 import com.rentevel.Activity.ChangePasswordActivity;
+import com.rentevel.Activity.CheckoutActivity;
 import com.rentevel.Activity.CustomerOrderActivity;
 import com.rentevel.Activity.DashboardActivity;
 import com.rentevel.Activity.DeliveryMyOrderActivity;
 import com.rentevel.Activity.ForgetPasswordActivity;
 import com.rentevel.Activity.MyAccountAddressActivity;
 import com.rentevel.Activity.MyOrderActivity;
+import com.rentevel.Activity.PlaceOrderSuccessfullyActivity;
 import com.rentevel.Activity.ReferEarnActivity;
 import com.rentevel.Activity.WholeSaleActivity;
 import com.rentevel.Utils.Shared;
@@ -44,8 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+
+import rentevel.stub.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ShopTestBase {
@@ -183,9 +190,8 @@ public class AccountTest extends ShopTestBase {
         assertTrue(loggedIn(user[0], "second-pass"));
     }
 
-    /** Opens the Account tab of a fresh dashboard and returns the dashboard. */
-    private static Activity accountTab() {
-        Activity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    /** Opens the Account tab of the dashboard and returns the dashboard. */
+    private static Activity accountTab(Activity dashboard) {
         ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_account);
         waitFor(() -> dashboard.findViewById(R.id.llReferEarn) != null);
         return dashboard;
@@ -202,28 +208,40 @@ public class AccountTest extends ShopTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private void logInVendorThroughShared() {
-        shared.setUserID("2");
-        shared.setRole("2");
-        shared.setFname("Ravi");
-        shared.setLname("Kumar");
-        shared.setMobile("9123456780");
-        shared.setKeyEmail("ravi@example.com");
-        shared.setBalance("0.00");
-        shared.setlogin(true);
+    /** Logs in on the login screen the Account tab's Login button opens; returns the dashboard login opens. */
+    private static Activity logInFrom(Activity dashboard, String mobile, String password) {
+        click(dashboard.findViewById(R.id.btnLogin));
+        Activity login = Robolectric.buildActivity(MainActivity.class, started(dashboard)).setup().get();
+        logIn(login, mobile, password);
+        return Robolectric.buildActivity(DashboardActivity.class, started(login)).setup().get();
+    }
+
+    /** Scrolls the Account tab to the info page row at the position, as a user does, and taps it. */
+    private static String openPage(Activity dashboard, int position) {
+        RecyclerView pages = dashboard.findViewById(R.id.recyclerPages);
+        assertTrue("page row " + position, waitFor(() -> pages.findViewHolderForAdapterPosition(position) != null));
+        View row = pages.findViewHolderForAdapterPosition(position).itemView;
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        waitFor(() -> true);
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        click(row);
+        Activity page = Robolectric.buildActivity(AllPageActivity.class, started(dashboard)).setup().get();
+        TextView title = page.findViewById(R.id.txtTitle);
+        assertTrue(waitFor(() -> title.getText().length() > 0));
+        return title.getText().toString();
     }
 
     @Test
-    public void theAccountTabShowsTheUserAndOpensTheAccountScreens() {
-        Activity dashboard = accountTab();
-        assertEquals(MainActivity.class.getName(), opens(dashboard, R.id.btnLogin));
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theAccountTabShowsTheUserOpensTheAccountScreensAndEachInfoPage() {
+        Activity dashboard = accountTab(CatalogTest.startApp());
         assertEquals(View.GONE, dashboard.findViewById(R.id.lay_account_links).getVisibility());
-
-        logInVendorThroughShared();
-        shared.setDeliveryOnOff("0");
-        dashboard = accountTab();
-        String shown = visibleText(dashboard.findViewById(R.id.lay_logged_in));
-        assertTrue(shown, shown.contains("Ravi Kumar") && shown.contains("9123456780") && shown.contains("ravi@example.com"));
+        String[] customer = newUser("pw12345");
+        dashboard = accountTab(logInFrom(dashboard, customer[0], "pw12345"));
+        assertTrue(visibleText(dashboard.findViewById(R.id.lay_logged_in)).contains(customer[0]));
+        assertEquals("About Us", openPage(dashboard, 0));
+        assertEquals("Terms & Conditions", openPage(dashboard, 1));
+        assertEquals("Privacy Policy", openPage(dashboard, 2));
         assertEquals(MyOrderActivity.class.getName(), opens(dashboard, R.id.txtMyOrders));
         shared.setDeliveryOnOff("1");
         assertEquals(DeliveryMyOrderActivity.class.getName(), opens(dashboard, R.id.txtMyOrders));
@@ -231,22 +249,43 @@ public class AccountTest extends ShopTestBase {
         assertEquals(ChangePasswordActivity.class.getName(), opens(dashboard, R.id.txtChangePassword));
         assertEquals(ReferEarnActivity.class.getName(), opens(dashboard, R.id.llReferEarn));
         assertEquals(WholeSaleActivity.class.getName(), opens(dashboard, R.id.txtWholeSale));
-        assertEquals(CustomerOrderActivity.class.getName(), opens(dashboard, R.id.txtCustomerOrders));
-        assertEquals(DashboardActivity.class.getName(), opens(dashboard, R.id.btnLogout));
-        assertFalse(shared.isLoggedIn());
-        assertEquals("", shared.getUserID());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.txtCustomerOrders).getVisibility());
 
-        shared.setUserID("1");
-        shared.setRole("1");
-        shared.setlogin(true);
-        assertEquals(View.GONE, accountTab().findViewById(R.id.txtCustomerOrders).getVisibility());
+        dashboard = accountTab(Robolectric.buildActivity(DashboardActivity.class, nextOf(dashboard, R.id.btnLogout)).setup().get());
+        assertFalse(shared.isLoggedIn());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.lay_logged_out).getVisibility());
+        dashboard = accountTab(logInFrom(dashboard, "9123456780", "vendor1"));
+        assertEquals(CustomerOrderActivity.class.getName(), opens(dashboard, R.id.txtCustomerOrders));
+    }
+
+    private static Intent nextOf(Activity dashboard, int row) {
+        click(dashboard.findViewById(row));
+        return started(dashboard);
+    }
+
+    /** The product names of the Home section at the row, scrolled through as a user does. */
+    private static List<String> section(Activity dashboard, int rowPosition) {
+        RecyclerView rows = dashboard.findViewById(R.id.home_product_list);
+        assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(rowPosition) != null));
+        RecyclerView cards = rows.findViewHolderForAdapterPosition(rowPosition).itemView.findViewById(R.id.cat_product);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            int position = i;
+            cards.scrollToPosition(position);
+            assertTrue(waitFor(() -> cards.findViewHolderForAdapterPosition(position) != null));
+            names.add(((TextView) cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtproductname_for_grid))
+                    .getText().toString());
+        }
+        return names;
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // room for every row
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shopByPincodeStoresAServedPincodeAndHomeListsWhatIsDeliveredThere() {
-        shared.setPincodeWise("1");
-        Activity dashboard = accountTab();
+        server.store.settings.put("PINCODE_ON_OFF", "1");
+        Activity dashboard = CatalogTest.startApp();
+        assertTrue(waitFor(() -> section(dashboard, 0).contains("Men's Cotton T-Shirt")));
+        accountTab(dashboard);
         for (String pin : new String[]{"411001", "400003"}) {
             click(dashboard.findViewById(R.id.llShopByPincode));
             AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -254,12 +293,31 @@ public class AccountTest extends ShopTestBase {
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(waitFor(() -> lastMessage().contains(pin.equals("411001") ? "do not deliver" : "Delivery available")));
         }
-        assertEquals("400003", shared.getGloblePincode());
         assertEquals("400003", ((TextView) dashboard.findViewById(R.id.txtShopByValue)).getText().toString());
 
-        Activity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        assertTrue(waitFor(() -> visibleText(home.findViewById(R.id.frame_container)).contains("Non-stick Frying Pan")));
-        assertFalse(visibleText(home.findViewById(R.id.frame_container)).contains("Men's Cotton T-Shirt"));
+        click(dashboard.findViewById(R.id.navigation_home));
+        assertTrue(waitFor(() -> section(dashboard, 0).equals(List.of("Bluetooth Earbuds", "Non-stick Frying Pan"))));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void afterALogoutTheNextCustomerChecksOutWithHerOwnAddress() throws Exception {
+        Shared shared = CartCheckoutTest.start();
+        CartCheckoutTest.login(shared, CartCheckoutTest.newCustomer(), "pass1");
+        CartCheckoutTest.addToCart(shared, "9", 1);
+        assertEquals("Ravi Shah", CartCheckoutTest.text(CartCheckoutTest.checkout(1), R.id.txtusername_pay));
+        nextOf(accountTab(Robolectric.buildActivity(DashboardActivity.class).setup().get()), R.id.btnLogout);
+
+        String meera = OrdersTest.newCustomer(shared);
+        CartCheckoutTest.addToCart(shared, "9", 1);
+        CheckoutActivity c = CartCheckoutTest.checkout(1);
+        assertEquals("Meera Iyer", CartCheckoutTest.text(c, R.id.txtusername_pay));
+        c.findViewById(R.id.radio_cash_on_delivery).performClick();
+        c.findViewById(R.id.btnProcessPay).performClick();
+        assertEquals(PlaceOrderSuccessfullyActivity.class.getName(), started(c).getComponent().getClassName());
+        Store.Order placed = server.store.orders.values().stream().reduce((x, y) -> y).get();
+        assertEquals(meera, placed.userId);
+        assertEquals("9 Hill Road", placed.address.address);
     }
 
     private static EditText findEditText(View view) {
@@ -275,19 +333,6 @@ public class AccountTest extends ShopTestBase {
             }
         }
         return null;
-    }
-
-    @Test
-    @Config(qualifiers = "h2000dp") // room for every row
-    public void anInfoPageOpensFromTheAccountTab() {
-        Activity dashboard = accountTab();
-        RecyclerView pages = dashboard.findViewById(R.id.recyclerPages);
-        assertTrue(waitFor(() -> visibleText(pages).contains("Terms & Conditions")));
-        pages.getChildAt(0).performClick();
-        Intent page = started(dashboard);
-        assertEquals(AllPageActivity.class.getName(), page.getComponent().getClassName());
-        Activity about = Robolectric.buildActivity(AllPageActivity.class, page).setup().get();
-        assertTrue(waitFor(() -> "About Us".equals(((TextView) about.findViewById(R.id.txtTitle)).getText().toString())));
     }
 
     @Test

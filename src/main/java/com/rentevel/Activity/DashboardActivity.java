@@ -19,8 +19,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +47,6 @@ import com.rentevel.R;
 import com.rentevel.Utils.AppController;
 import com.rentevel.Utils.BottomNavigationViewBehavior;
 import com.rentevel.Utils.ConfigApi;
-import com.rentevel.Utils.MessageBox;
 import com.rentevel.Utils.Shared;
 
 import org.json.JSONException;
@@ -80,14 +77,10 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
     public static ArrayList<ShopByCategoryClass> AppCategoryList = new ArrayList<>();
 
     private static final String TAG = "DashboardActivity";
-    private static final String TAG_HOME = "tab_home";
-    private static final String TAG_TAB = "tab_other";
-    private static final String STATE_TAB = "selected_tab";
 
     private DrawerLayout drawerLayout;
     private BottomNavigationView bottomNavigationView;
     private ExpandableListView drawerCategoryList;
-    private TextView txtDrawerEmpty;
     private Toolbar toolbar;
     private Shared shared;
     private TextView textCartItemCount;
@@ -98,7 +91,6 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
      */
     private int pincode_city = 0;
     private final RetryPolicy policy = new DefaultRetryPolicy(100000, 1, 1.0f);
-    private AlertDialog notificationDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,13 +109,6 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
         toggle.syncState();
 
         drawerCategoryList = findViewById(R.id.drawer_category_list);
-        txtDrawerEmpty = findViewById(R.id.txtDrawerEmpty);
-        TextView txtDrawerUser = findViewById(R.id.txtDrawerUser);
-        if (shared.isLoggedIn()) {
-            txtDrawerUser.setText("Hello, " + (shared.getFname() + " " + shared.getLname()).trim());
-        } else {
-            txtDrawerUser.setText("Hello, Guest");
-        }
         // A category row opens that category; the demo second and third levels of
         // ParentLevelAdapter are not shown.
         drawerCategoryList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -147,32 +132,13 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
                 return true;
             }
         });
-        bottomNavigationView.setOnNavigationItemReselectedListener(new BottomNavigationView.OnNavigationItemReselectedListener() {
-            @Override
-            public void onNavigationItemReselected(@NonNull MenuItem item) {
-                // Nothing: the tab is already showing.
-            }
-        });
 
         if (shared.getPincodeWise().equalsIgnoreCase("1") || shared.getCityWise().equalsIgnoreCase("1")) {
             pincode_city = shared.getCityWise().equalsIgnoreCase("1") ? 1 : 2;
         }
 
-        if (savedInstanceState == null) {
-            showTab(R.id.navigation_home);
-        } else {
-            // The fragment manager restores the fragments themselves.
-            selectedTab = savedInstanceState.getInt(STATE_TAB, R.id.navigation_home);
-            setTitleFor(selectedTab);
-        }
-
+        showTab(R.id.navigation_home);
         AppCategory();
-    }
-
-    @Override
-    protected void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(STATE_TAB, selectedTab);
     }
 
     @Override
@@ -199,56 +165,22 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
     }
 
     /**
-     * Shows the fragment of a bottom tab. Home is created once and then hidden and shown, so its
-     * banner and lists are not reloaded on every switch; the other tabs are created afresh each
-     * time, so the wishlist and account reflect the latest changes.
+     * Shows the fragment of a bottom tab, created afresh each time, so each tab reflects the latest
+     * changes (the wishlist, the account, the pincode or city home lists by).
      */
     private void showTab(int itemId) {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        Fragment home = fm.findFragmentByTag(TAG_HOME);
-        Fragment other = fm.findFragmentByTag(TAG_TAB);
-        if (other != null) {
-            ft.remove(other);
-        }
-        if (itemId == R.id.navigation_home) {
-            if (home == null) {
-                ft.add(R.id.frame_container, new HomeFragment(), TAG_HOME);
-            } else {
-                ft.show(home);
-            }
-        } else {
-            if (home != null) {
-                ft.hide(home);
-            }
-            Fragment fragment;
-            if (itemId == R.id.navigation_categories) {
-                fragment = new CategoryFragment();
-            } else if (itemId == R.id.navigation_wishlist) {
-                fragment = new WishLitstFragment();
-            } else {
-                fragment = new UserAccountFragment();
-            }
-            ft.add(R.id.frame_container, fragment, TAG_TAB);
-        }
-        ft.commit();
-        selectedTab = itemId;
-        setTitleFor(itemId);
-    }
-
-    private void setTitleFor(int itemId) {
-        if (getSupportActionBar() == null) {
-            return;
-        }
+        Fragment fragment;
         if (itemId == R.id.navigation_categories) {
-            getSupportActionBar().setTitle("Categories");
+            fragment = new CategoryFragment();
         } else if (itemId == R.id.navigation_wishlist) {
-            getSupportActionBar().setTitle("Wishlist");
+            fragment = new WishLitstFragment();
         } else if (itemId == R.id.navigation_account) {
-            getSupportActionBar().setTitle("Account");
+            fragment = new UserAccountFragment();
         } else {
-            getSupportActionBar().setTitle(R.string.app_name);
+            fragment = new HomeFragment();
         }
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
+        selectedTab = itemId;
     }
 
     /**
@@ -258,8 +190,8 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
     @Override
     public void onDataPass(String attribute_name, String attribute_price, String attribute_sprice, int attribute_position,
                            String attribute_product_position, String home_position) {
-        Fragment home = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
-        if (home instanceof HomeFragment && home.isAdded()) {
+        Fragment home = getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (home instanceof HomeFragment) {
             ((HomeFragment) home).onDataPassB(attribute_name, attribute_price, attribute_sprice, attribute_position,
                     attribute_product_position, home_position);
         }
@@ -326,7 +258,7 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
         if (count <= 0) {
             badge.setVisibility(View.GONE);
         } else {
-            badge.setText(String.valueOf(Math.min(count, 99)));
+            badge.setText(String.valueOf(count));
             badge.setVisibility(View.VISIBLE);
         }
     }
@@ -364,14 +296,6 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
         } else {
             super.onBackPressed();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (notificationDialog != null && notificationDialog.isShowing()) {
-            notificationDialog.dismiss();
-        }
-        super.onDestroy();
     }
 
     private void putLocation(Map<String, String> params) {
@@ -434,7 +358,6 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
             names.add(category.getName() == null ? "" : category.getName());
         }
         drawerCategoryList.setAdapter(new ParentLevelAdapter(this, names));
-        txtDrawerEmpty.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -498,9 +421,6 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
             @Override
             public void onErrorResponse(VolleyError error) {
                 animationView.setVisibility(View.GONE);
-                if (!isFinishing()) {
-                    MessageBox.getmessage(DashboardActivity.this, "Notifications", "Could not load notifications. Please try again.");
-                }
             }
         }) {
             @Override
@@ -519,9 +439,6 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
         if (isFinishing()) {
             return;
         }
-        if (notificationDialog != null && notificationDialog.isShowing()) {
-            notificationDialog.dismiss();
-        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("Notifications")
                 .setPositiveButton("Close", null);
@@ -533,6 +450,6 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
             recyclerView.setAdapter(new NotificationAdapter(this, list, this));
             builder.setView(recyclerView);
         }
-        notificationDialog = builder.show();
+        builder.show();
     }
 }

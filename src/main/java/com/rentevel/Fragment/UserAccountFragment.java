@@ -349,6 +349,15 @@ public class UserAccountFragment extends Fragment {
         shared.setCode("");
         shared.setBalance("");
         shared.setCartTotalValue("0");
+        // The address checkout reuses belongs to this user too.
+        shared.setUserAddressId("");
+        shared.setAddr_name("");
+        shared.setAddr("");
+        shared.setAddrPincode("");
+        shared.setAddr_mobile_no("");
+        shared.setGst("");
+        shared.setProfileAddr("");
+        shared.setPincode("");
         Toast.makeText(mContext, "Logged out", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(mContext, DashboardActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
