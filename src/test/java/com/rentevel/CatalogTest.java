@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Categories, product lists and adding to the cart from a list, from the app's start against the
@@ -72,6 +73,23 @@ public class CatalogTest extends ShopTestBase {
     static void assertShows(RecyclerView list, String... expected) {
         waitFor(() -> names(list).equals(List.of(expected)));
         assertEquals(List.of(expected), names(list));
+    }
+
+    /**
+     * The names of the rows, read scrolling down the list as a user does (the next page loads at its
+     * end), as far as the name, or to the end when no row shows it.
+     */
+    static List<String> scrollDown(RecyclerView list, String upTo) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount() && !names.contains(upTo); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
+                    && (position < list.getAdapter().getItemCount() - 1 || !ProductListActivity.loading)));
+            names.add(((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtproductname_for_grid))
+                    .getText().toString().trim());
+        }
+        return names;
     }
 
     /** The row showing the name. */
@@ -122,22 +140,24 @@ public class CatalogTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aProductListPagesOnScrollAndSwitchesToGrid() {
         startApp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
         intent.putExtra("vendor_id", "2");
         ProductListActivity vendor = productList(intent);
         RecyclerView list = vendor.findViewById(R.id.listviewproductlist);
-        assertTrue(waitFor(() -> names(list).size() >= 4));
-        list.scrollBy(0, 5000);
-        assertShows(list, "Ceramic Mug Set", "USB-C Fast Charger", "Women's Printed Kurti", "Men's Denim Jeans",
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4));
+        List<String> all = List.of("Ceramic Mug Set", "USB-C Fast Charger", "Women's Printed Kurti", "Men's Denim Jeans",
                 "Men's Cotton T-Shirt");
+        assertEquals(all, scrollDown(list, null));
         assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         vendor.findViewById(R.id.grid_product).performClick();
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        assertShows(list, "Ceramic Mug Set", "USB-C Fast Charger", "Women's Printed Kurti", "Men's Denim Jeans",
-                "Men's Cotton T-Shirt");
-        row(list, "Women's Printed Kurti").findViewById(R.id.txt_attribute).performClick();
+        assertEquals(all, scrollDown(list, null));
+        list.scrollToPosition(0);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(2) != null));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txt_attribute).performClick();
         assertTrue(waitFor(() -> vendor.getSupportFragmentManager().findFragmentByTag("OpenPopup") != null));
     }
 
@@ -185,6 +205,48 @@ public class CatalogTest extends ShopTestBase {
         row(list, "Men's Denim Jeans").findViewById(R.id.cart_minus_img).performClick();
         assertTrue(waitFor(() -> cart(shared).equals("3 Size=M x1") && badge(clothing).equals("1")));
         assertEquals(View.VISIBLE, row(list, "Men's Denim Jeans").findViewById(R.id.btnAdd).getVisibility());
+    }
+
+    /**
+     * A sort after scrolling to the end lists each product once; a refused add (out of stock) leaves
+     * the row on Add; the deal list shows the cart's quantity of a product already in the cart.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void listRulesSortAScrolledListARefusedAddAndTheCartInTheDealList() {
+        startApp();
+        Shared shared = new Shared(RuntimeEnvironment.getApplication());
+        ProductListActivity search = productList(new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class)
+                .putExtra("srch", "ar"));
+        RecyclerView list = search.findViewById(R.id.listviewproductlist);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4));
+        List<String> found = scrollDown(list, null);
+        assertEquals(5, found.size());
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        SearchFilterTest.sort(search, "Name: A-Z");
+        list.scrollBy(0, -10); // scrolling on while the sorted page loads
+        assertTrue(waitFor(() -> list.getAdapter() != before && !ProductListActivity.loading));
+        assertEquals(found.stream().sorted().collect(Collectors.toList()), scrollDown(list, null));
+
+        ProductListActivity clothing = clothing();
+        RecyclerView clothes = clothing.findViewById(R.id.listviewproductlist);
+        assertTrue(waitFor(() -> clothes.getAdapter() != null && clothes.getAdapter().getItemCount() > 0));
+        int scarf = scrollDown(clothes, "Women's Silk Scarf").size() - 1;
+        clothes.findViewHolderForAdapterPosition(scarf).itemView.findViewById(R.id.btnAdd).performClick();
+        assertTrue(waitFor(() -> LoginTest.lastMessage().equals("Out of stock")));
+        View row = clothes.findViewHolderForAdapterPosition(scarf).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnAdd).getVisibility());
+        assertEquals("", cart(shared));
+
+        CartCheckoutTest.addToCart(shared, "10", 1);
+        ProductListActivity deal = productList(new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class)
+                .putExtra("data_type", "deal"));
+        RecyclerView deals = deal.findViewById(R.id.listviewproductlist);
+        assertTrue(waitFor(() -> deals.getAdapter() != null && deals.getAdapter().getItemCount() == 3));
+        int mug = scrollDown(deals, "Ceramic Mug Set").size() - 1;
+        View mugRow = deals.findViewHolderForAdapterPosition(mug).itemView;
+        assertEquals(View.GONE, mugRow.findViewById(R.id.btnAdd).getVisibility());
+        assertEquals("1", ((TextView) mugRow.findViewById(R.id.cart_product_quantity_txt)).getText().toString());
     }
 
     /** The device's cart on the server, e.g. "3 Size=M x1, 2 x2". */

@@ -679,6 +679,16 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
                     JSONObject jsonObject = jsonobject.getJSONObject("data");
                     String msg = jsonObject.getString("msg");
+                    if (status != 1) {
+                        // Refused (out of stock): the product shows Add again, as it has no cart line.
+                        for (ProductListModelClass product : mProductList) {
+                            if (product.getId().equalsIgnoreCase(prod_id)) {
+                                product.setQtyOnOff("0");
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
+                        MessageBox.getmessage(mContext, "Product List", msg);
+                    }
 
                     shared.setCartAddLogin(true);
                     shared.setCartTotalValue(jsonobject.getString("count"));
@@ -924,19 +934,6 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                                                 pr.setProductListAttributesClasses(arrAttr);
                                                 pr.setAttrOnOff("1");
 
-                                                // Products already in the cart start in quantity
-                                                // mode with the cart's quantity. Matching is by
-                                                // product id, case-insensitive.
-                                                if (mShoppingCart.size()>0){
-                                                    for (int m = 0; m < mShoppingCart.size(); m++) {
-                                                        if (mShoppingCart.get(m).getProd_id().equalsIgnoreCase(pr.getId())) {
-                                                            pr.setQtyOnOff("1");
-                                                            pr.setQtyOldValue(mShoppingCart.get(m).getQty());
-                                                            break;
-                                                        }
-                                                    }
-                                                }
-
                                                 // The first variant is selected by default.
                                                 // itemClicked uses this index into the variant list.
                                                 pr.setLocalSeclected(0);
@@ -944,6 +941,18 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                                         }
                                     } catch (JSONException e) {
                                         // incomplete attribute data: keep the plain product
+                                    }
+                                }
+
+                                // Products already in the cart start in quantity mode with the
+                                // cart's quantity. Matching is by product id, case-insensitive.
+                                if (mShoppingCart.size()>0){
+                                    for (int m = 0; m < mShoppingCart.size(); m++) {
+                                        if (mShoppingCart.get(m).getProd_id().equalsIgnoreCase(pr.getId())) {
+                                            pr.setQtyOnOff("1");
+                                            pr.setQtyOldValue(mShoppingCart.get(m).getQty());
+                                            break;
+                                        }
                                     }
                                 }
 
@@ -1149,6 +1158,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                             adapter.setClickListener(ProductListActivity.this);
                         }
                         LoadAdapter();
+                        adapter.setLoaded();
                     } else if (status == 0) {
                         no_record_found.setVisibility(View.VISIBLE);
                         animationView.setVisibility(View.GONE);
@@ -1247,8 +1257,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
             }
             String cartID = tempModelClass.getId();
             // Adds one to the quantity and recomputes the line total. For example, price 49.50 and
-            // qty 3 give 148.50. If no cart row matches, a blank model is used and parseInt of its
-            // quantity is reached.
+            // qty 3 give 148.50.
             tempModelClass.setQty(String.valueOf(Integer.parseInt(tempModelClass.getQty())+1));
             String append_qty = tempModelClass.getQty();
             BigDecimal totalPrice = new BigDecimal(tempModelClass.getPrice()).multiply(new BigDecimal(tempModelClass.getQty())).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -1487,6 +1496,8 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
     public boolean onContextItemSelected(MenuItem item) {
         // The title is compared by reference with the same literal added in onCreateContextMenu. A
         // title must be changed in both places, or the option stops matching.
+        // Until the sorted first page is in, scrolling asks for no other page.
+        loading = true;
         if (item.getTitle() == "New Arrival") {
             order_name = "";
             order_by = "";
