@@ -19,6 +19,7 @@ import com.rentevel.Activity.ActivitySplashScreen;
 import com.rentevel.Activity.CheckoutActivity;
 import com.rentevel.Activity.MyOrderActivity;
 import com.rentevel.Activity.PlaceOrderSuccessfullyActivity;
+import com.rentevel.Activity.SelectAddressActivity;
 import com.rentevel.Activity.ShoppingCartActivity;
 import com.rentevel.Utils.Shared;
 import com.razorpay.PaymentData;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -130,15 +132,20 @@ public class CartCheckoutTest extends ShopTestBase {
 
     /** Opens the cart, taps Checkout and opens the checkout screen it starts, once its cart, address and slots are in. */
     static CheckoutActivity checkout(int lines) {
+        return checkoutController(lines).get();
+    }
+
+    static ActivityController<CheckoutActivity> checkoutController(int lines) {
         ShoppingCartActivity cart = openCart(lines);
         cart.findViewById(R.id.btnCheckOut).performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
-        CheckoutActivity c = Robolectric.buildActivity(CheckoutActivity.class, next).setup().get();
+        ActivityController<CheckoutActivity> controller = Robolectric.buildActivity(CheckoutActivity.class, next).setup();
+        CheckoutActivity c = controller.get();
         assertTrue(waitFor(() -> rows(c, R.id.listview_shopping_cart) == lines && rows(c, R.id.rv_delivery_time) > 0
                 && rows(c, R.id.checkout_storePickups) > 0 && !text(c, R.id.txtusername_pay).isEmpty()
                 && c.findViewById(R.id.txtShippingError).getVisibility() == View.GONE && c.findViewById(R.id.animationView).getVisibility() == View.GONE));
-        return c;
+        return controller;
     }
 
     static BigDecimal amount(String text) {
@@ -260,6 +267,48 @@ public class CartCheckoutTest extends ShopTestBase {
         assertTrue(visibleText(success.getWindow().getDecorView()).contains("Order No. #" + o.id));
         success.findViewById(R.id.btnViewOrders).performClick();
         assertEquals(MyOrderActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLineRemovedOnTheCheckoutScreenLeavesTheRest() throws Exception {
+        Shared shared = start();
+        login(shared, newCustomer(), "pass1");
+        addToCart(shared, "9", 1);
+        addToCart(shared, "7", 1);
+        CheckoutActivity c = checkout(2);
+        clickInRow(c, R.id.listview_shopping_cart, 0, R.id.imgremovecartitem);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(c, R.id.listview_shopping_cart) == 1));
+        assertEquals(1, serverCart(shared).getInt("count"));
+        assertEquals(new BigDecimal("599.00"), new BigDecimal(shared.getTotalprice()));
+    }
+
+    /** Select address opens over the checkout and brings the choice back to it (CLEAR_TOP | SINGLE_TOP: onNewIntent). */
+    @Test
+    public void anAddressChosenFromTheOpenCheckoutIsShownAndTheOrderGoesThere() throws Exception {
+        Shared shared = start();
+        String mobile = newCustomer();
+        login(shared, mobile, "pass1");
+        post("app_add_address.php", "user_id", shared.getUserID(), "fname", "Meera", "lname", "Iyer", "mobile", mobile,
+                "address", "9 Sea Road", "city", "Mumbai", "state", "Maharashtra", "pin_code", "400003");
+        addToCart(shared, "9", 1);
+        ActivityController<CheckoutActivity> open = checkoutController(1);
+        CheckoutActivity c = open.get();
+        assertEquals("Ravi Shah", text(c, R.id.txtusername_pay));
+        click(c, R.id.btnSelectAddresss);
+        Activity select = Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> rows(select, R.id.listview_multiple_address) == 2));
+        clickInRow(select, R.id.listview_multiple_address, 1, R.id.single_list_item_check_button);
+        select.findViewById(R.id.btnSelectAddress).performClick();
+        open.newIntent(shadowOf(select).getNextStartedActivity());
+        assertTrue(waitFor(() -> text(c, R.id.txtusername_pay).equals("Meera Iyer") && text(c, R.id.txtAddress).contains("400003")
+                && c.findViewById(R.id.animationView).getVisibility() == View.GONE));
+
+        c.findViewById(R.id.radio_cash_on_delivery).performClick();
+        c.findViewById(R.id.btnProcessPay).performClick();
+        assertTrue(waitFor(() -> shadowOf(c).peekNextStartedActivity() != null));
+        assertEquals(PlaceOrderSuccessfullyActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("9 Sea Road", lastOrder(mobile).address.address);
     }
 
     @Test

@@ -13,9 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -35,6 +39,8 @@ import com.rentevel.Utils.Shared;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.LocalDate;
@@ -47,6 +53,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import rentevel.stub.ShopServer;
@@ -197,30 +206,62 @@ public class OrdersTest extends ShopTestBase {
         assertEquals(DashboardActivity.class.getName(), shadowOf(alone).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aDeliveredItemIsReviewedWithAPhotoThenEditedAndTheProductShowsIt() throws Exception {
-        Shared shared = start();
-        login(shared, "9876543210", "secret1");
-        ViewOrderActivity a = openOrder("1"); // the seeded delivered order: product 1 (reviewed) and 7
-        assertEquals(View.VISIBLE, row(a, R.id.listview_vieworder, 0).findViewById(R.id.btnlastEdit).getVisibility());
-        row(a, R.id.listview_vieworder, 1).findViewById(R.id.btnReview).performClick();
+    /**
+     * MediaStore's getBitmap as a device runs it: the picture read from the uri, and
+     * FileNotFoundException for a uri no provider serves (Robolectric's own draws a blank one for any uri).
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DeviceGetBitmap {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            if (uri.getScheme() == null) {
+                throw new FileNotFoundException("No content provider: " + uri);
+            }
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /** Rates the order screen's item, with a photo picked from the gallery or none, and waits for the thanks. */
+    static void rate(ViewOrderActivity a, int item, int stars, String text, boolean photo) throws Exception {
+        row(a, R.id.listview_vieworder, item).findViewById(R.id.btnReview).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
-        ((RatingBar) rate.findViewById(R.id.MyRating)).setRating(4);
-        ((EditText) rate.findViewById(R.id.edt_message)).setText("Charges fast.");
-        rate.findViewById(R.id.img_web_logo).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        pickPhoto(a);
+        ((RatingBar) rate.findViewById(R.id.MyRating)).setRating(stars);
+        ((EditText) rate.findViewById(R.id.edt_message)).setText(text);
+        if (photo) {
+            rate.findViewById(R.id.img_web_logo).performClick();
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            pickPhoto(a);
+        }
         rate.findViewById(R.id.btnSubmitRate).performClick();
         assertTrue(waitFor(() -> dialogText().contains("Thank you for your review")));
-        Store.Review v = review("1", "7");
-        assertEquals("4", v.rate);
-        ShopServer.Part sent = server.requests().stream().filter(r -> r.name.equals("app_add_review")).reduce((x, y) -> y).get().files.get("review_image");
-        try (InputStream in = new URL(server.store.img(v.image)).openStream()) {
-            assertArrayEquals(sent.bytes(), in.readAllBytes());
-        }
+    }
 
-        ViewOrderActivity again = openOrder("1");
-        View item = row(again, R.id.listview_vieworder, 1);
+    static ShopServer.Part lastReviewPhoto() {
+        return server.requests().stream().filter(r -> r.name.equals("app_add_review")).reduce((x, y) -> y).get().files.get("review_image");
+    }
+
+    @Test
+    @Config(shadows = DeviceGetBitmap.class)
+    public void deliveredItemsAreReviewedWithAndWithoutAPhotoThenEditedAndTheProductShowsIt() throws Exception {
+        Shared shared = start();
+        newCustomer(shared);
+        String id = order(shared, "7", "10");
+        post("app_vendor_order_update.php", "user_id", "2", "order_id", id, "status", "3"); // delivered
+        ViewOrderActivity a = openOrder(id);
+        rate(a, 0, 4, "Charges fast.", true);
+        Store.Review v = review(id, "7");
+        assertEquals("4", v.rate);
+        try (InputStream in = new URL(server.store.img(v.image)).openStream()) {
+            assertArrayEquals(lastReviewPhoto().bytes(), in.readAllBytes());
+        }
+        rate(a, 1, 5, "Sturdy mugs.", false);
+        assertEquals(null, lastReviewPhoto());
+        assertEquals("", review(id, "10").image);
+
+        ViewOrderActivity again = openOrder(id);
+        View item = row(again, R.id.listview_vieworder, 0);
         assertEquals(View.GONE, item.findViewById(R.id.btnlastReview).getVisibility());
         item.findViewById(R.id.btnEdit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -282,6 +323,7 @@ public class OrdersTest extends ShopTestBase {
         row(list, R.id.listview_customer_order, 0).findViewById(R.id.lblViewOrderDetail).performClick();
         ViewCustomerOrderActivity one = Robolectric.buildActivity(ViewCustomerOrderActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(visibleText(one.getWindow().getDecorView()).contains("Meera Iyer"));
+        assertEquals("Processing", ((TextView) one.findViewById(R.id.txtStatus)).getText().toString());
         one.findViewById(R.id.lblOrderStatus).performClick();
         sheet(R.id.status_shipped);
         assertTrue(waitFor(() -> "Shipped".equals(CustomerOrderActivity.mClass.get(0).getVemOrderStatusName())));

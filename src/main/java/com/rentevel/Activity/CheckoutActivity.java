@@ -300,6 +300,14 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         }
     }
 
+    /** SelectAddressActivity brings the chosen address back to this open screen (CLEAR_TOP | SINGLE_TOP). */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        reference();
+    }
+
     void reference() {
 
         this.isAddresstrue = getIntent().getBooleanExtra("isAddresstrue", false);
@@ -1995,7 +2003,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
                                     shared.setCartAddLogin(false);
                                     quentity = 0;
                                 }
-                                int total = Integer.parseInt(jsonObject.getString("total"));
+                                BigDecimal total = new BigDecimal(jsonObject.getString("total")).setScale(2, BigDecimal.ROUND_HALF_UP);
 
                                 shared.setTotalPrice(total + "");
 

@@ -137,8 +137,8 @@ public class CustomerOrderActivity extends AppCompatActivity implements ItemClic
             i.putExtra("vem_order_status_name", model.getVemOrderStatusName());
             i.putExtra("pay_method", model.getPayMethod());
             i.putExtra("total_price", model.getOrderTotal());
-            i.putExtra("status_id", object.getString("status_id"));
-            i.putExtra("status_name", object.getString("status_name"));
+            i.putExtra("status_id", model.getVemOrderStatusId());
+            i.putExtra("status_name", model.getVemOrderStatusName());
             i.putExtra("orderNo", model.getOrderId());
             i.putExtra("orderProductId", "");
             i.putExtra("date", Constant.getdd_MM_yyyy(model.getDate()));

@@ -753,6 +753,8 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
                             } else {
                                 MessageBox.getmessage(context, "My Account", jsonObject1.getString("msg"));
                             }
+                            // The photo went with this review; the next one starts without it.
+                            ViewOrderActivity.imageUriWeb = Uri.EMPTY;
                             if (dialog.isShowing()) {
                                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                                 dialog.dismiss();
