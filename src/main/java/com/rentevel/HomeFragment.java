@@ -1,6 +1,5 @@
 package com.rentevel;
 
-import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,6 +45,7 @@ import com.rentevel.Pojo.ShopBannerClass;
 import com.rentevel.Pojo.ShopByCategoryClass;
 import com.rentevel.Pojo.ShoppingCartModelClass;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.ItemClickListener;
 import com.rentevel.Utils.ItemClickListenerNew;
 import com.rentevel.Utils.MessageBox;

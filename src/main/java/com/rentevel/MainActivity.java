@@ -1,6 +1,5 @@
 package com.rentevel;
 
-import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorFilter;
@@ -43,6 +42,7 @@ import com.rentevel.Activity.ForgetPasswordActivity;
 import com.rentevel.Activity.ShoppingCartActivity;
 import com.rentevel.Activity.ViewOrderActivity;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.MessageBox;
 import com.rentevel.Utils.Shared;
 import com.github.ybq.android.spinkit.SpinKitView;

@@ -1,6 +1,5 @@
 package com.rentevel.Activity;
 
-import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.rentevel.MainActivity;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.Constant;
 import com.rentevel.Utils.Shared;
 import com.google.android.gms.tasks.OnCompleteListener;

@@ -1,6 +1,5 @@
 package com.rentevel.Activity;
 
-import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.Shared;
 
 import java.util.HashMap;

@@ -1,6 +1,5 @@
 package com.rentevel.Activity;
 
-import com.rentevel.Utils.ConfigApi;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -61,6 +60,7 @@ import com.rentevel.Pojo.ShopBannerClass;
 import com.rentevel.Pojo.ShopByCategorySubClass;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.Constant;
 import com.rentevel.Utils.EndlessScrollListener;
 import com.rentevel.Utils.ItemClickListener;

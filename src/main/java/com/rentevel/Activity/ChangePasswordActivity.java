@@ -1,6 +1,5 @@
 package com.rentevel.Activity;
 
-import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.rentevel.MainActivity;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.MessageBox;
 import com.rentevel.Utils.Shared;
 import com.google.android.material.textfield.TextInputLayout;

@@ -1,6 +1,5 @@
 package com.rentevel.Activity;
 
-import com.rentevel.Utils.ConfigApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -73,6 +72,7 @@ import com.rentevel.Pojo.ShoppingCartModelClass;
 import com.rentevel.Pojo.StorePickupAddressesModelClass;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.ItemClickListener;
 import com.rentevel.Utils.MessageBox;
 import com.rentevel.Utils.RequestTask;

@@ -1,6 +1,5 @@
 package com.rentevel.Activity;
 
-import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorFilter;
@@ -40,6 +39,7 @@ import com.rentevel.Adapter.WalletHistoryAdapter;
 import com.rentevel.Pojo.WalletHistoryModelClass;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.Shared;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.gson.Gson;

@@ -1,6 +1,5 @@
 package com.rentevel.Activity;
 
-import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -34,6 +33,7 @@ import com.rentevel.Pojo.CustomerOrderNewModelClass;
 import com.rentevel.Pojo.ProductOrderNewModelClass;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.ItemClickListener;
 import com.rentevel.Utils.Shared;
 import com.google.android.material.bottomsheet.BottomSheetDialog;

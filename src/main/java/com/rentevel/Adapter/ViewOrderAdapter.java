@@ -1,6 +1,5 @@
 package com.rentevel.Adapter;
 
-import com.rentevel.Utils.ConfigApi;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -54,6 +53,7 @@ import com.rentevel.Pojo.ExtraModelClass;
 import com.rentevel.Pojo.ProductOrderModelClass;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.ItemClickListener;
 import com.rentevel.Utils.MessageBox;
 import com.rentevel.Utils.Shared;

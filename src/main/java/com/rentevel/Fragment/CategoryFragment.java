@@ -1,6 +1,5 @@
 package com.rentevel.Fragment;
 
-import com.rentevel.Utils.ConfigApi;
 import android.content.Context;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
@@ -41,6 +40,7 @@ import com.rentevel.Pojo.AppCategoryChildModelClass;
 import com.rentevel.Pojo.AppCategoryModelClass;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.ItemClickListener;
 import com.rentevel.Utils.Shared;
 import com.github.ybq.android.spinkit.SpinKitView;

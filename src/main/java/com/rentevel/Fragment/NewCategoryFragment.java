@@ -1,6 +1,5 @@
 package com.rentevel.Fragment;
 
-import com.rentevel.Utils.ConfigApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,6 +29,7 @@ import com.rentevel.Pojo.ProductListModelClass;
 import com.rentevel.Pojo.ShopByCategorySubClass;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
+import com.rentevel.Utils.ConfigApi;
 import com.rentevel.Utils.Constant;
 import com.rentevel.Utils.ItemClickListener;
 import com.rentevel.Utils.MessageBox;
