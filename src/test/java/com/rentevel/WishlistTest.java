@@ -3,9 +3,7 @@ package com.rentevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Wishlist: add from the product detail screen, then list, open and remove in the Wishlist tab. */
+/** Wishlist: add from the product detail screen, then list and remove in the Wishlist tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistTest extends ShopTestBase {
 
     @Test
-    public void addFromDetailThenListOpenAndRemoveInTheTab() {
+    public void addFromDetailThenListAndRemoveInTheTab() {
         Shared shared = new Shared(RuntimeEnvironment.getApplication());
         shared.setUserID("1");
         shared.setlogin(true);
@@ -42,11 +40,6 @@ public class WishlistTest extends ShopTestBase {
         RecyclerView grid = dashboard.findViewById(R.id.listWish);
         View row = grid.getChildAt(0);
         assertTrue(visibleText(row).contains("Men's Cotton T-Shirt"));
-
-        row.performClick();
-        Intent opened = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("1", opened.getStringExtra("prod_id"));
 
         row.findViewById(R.id.small_label_remove_wishlist).performClick();
         assertTrue(waitFor(() -> ProductDetailTest.latestDialogText().contains("Product removed from your wishlist")));

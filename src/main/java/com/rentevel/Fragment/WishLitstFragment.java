@@ -2,7 +2,6 @@ package com.rentevel.Fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.rentevel.Activity.DashboardActivity;
-import com.rentevel.Activity.ProductDetailActivity;
 import com.rentevel.Adapter.WishListAdapter;
 import com.rentevel.Pojo.ProductListModelClass;
 import com.rentevel.R;
@@ -43,8 +41,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the user's wishlist into a two-column grid, removes items when their remove control is
- * clicked and opens a product when the rest of its card is clicked.
+ * Loads the user's wishlist into a two-column grid and removes items when their remove control is
+ * clicked.
  */
 public class WishLitstFragment extends Fragment implements ItemClickListener {
     RecyclerView listWish;
@@ -164,12 +162,6 @@ public class WishLitstFragment extends Fragment implements ItemClickListener {
         if(view.getId()==R.id.small_label_remove_wishlist)
         {
             RemoveWishList(plmc.getId(),position);
-        }
-        else
-        {
-            Intent intent = new Intent(mContext, ProductDetailActivity.class);
-            intent.putExtra("prod_id", plmc.getId());
-            startActivity(intent);
         }
 
     }
