@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.rentevel.R;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -28,21 +26,12 @@ public class SecondLevelAdapter extends BaseExpandableListAdapter {
 
     public SecondLevelAdapter(final Context context, final List<String> listDataHeader, final Map<String, List<String>> listDataChild) {
         mContext = context;
-        mListDataHeader = new ArrayList<>();
-        // ParentLevelAdapter passes map.get(header), which is null for a header it never mapped.
-        if (listDataHeader != null) {
-            mListDataHeader.addAll(listDataHeader);
-        }
+        mListDataHeader = listDataHeader;
         mListDataChild = listDataChild;
     }
 
-    private List<String> childrenOf(final int groupPosition) {
-        final List<String> children = mListDataChild == null ? null : mListDataChild.get(mListDataHeader.get(groupPosition));
-        return children == null ? Collections.<String>emptyList() : children;
-    }
-
     @Override public Object getChild(final int groupPosition, final int childPosition) {
-        return childrenOf(groupPosition).get(childPosition);
+        return mListDataChild.get(mListDataHeader.get(groupPosition)).get(childPosition);
     }
 
     @Override public long getChildId(final int groupPosition, final int childPosition) {
@@ -62,7 +51,7 @@ public class SecondLevelAdapter extends BaseExpandableListAdapter {
     }
 
     @Override public int getChildrenCount(final int groupPosition) {
-        return childrenOf(groupPosition).size();
+        return mListDataChild.get(mListDataHeader.get(groupPosition)).size();
     }
 
     @Override public Object getGroup(final int groupPosition) {
