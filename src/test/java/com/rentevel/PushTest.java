@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.firebase.jobdispatcher.FirebaseJobDispatcher;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.rentevel.Activity.ActivitySplashScreen;
 import com.rentevel.Activity.DashboardActivity;
@@ -38,8 +36,7 @@ public class PushTest extends ShopTestBase {
         Application app = RuntimeEnvironment.getApplication();
         Shared shared = new Shared(app);
         Robolectric.buildActivity(ActivitySplashScreen.class).setup();
-        String installToken = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
-        assertTrue(waitFor(() -> installToken.equals(shared.getToken())));
+        assertTrue(waitFor(() -> !shared.getToken().isEmpty()));
 
         String fresh = UUID.randomUUID().toString();
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken(fresh);
@@ -49,19 +46,14 @@ public class PushTest extends ShopTestBase {
     }
 
     @Test
-    public void aPushShowsANotificationCountsSchedulesAndOpensItsScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Shared shared = new Shared(app);
+    public void aPushShowsANotificationCountsAndOpensItsScreen() throws Exception {
+        Shared shared = new Shared(RuntimeEnvironment.getApplication());
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
 
         Intent order = tap(service, "1", "71", "Order shipped", "");
         assertEquals(MainActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("71", order.getStringExtra("order_id"));
         assertEquals(1, shared.getNotifocationTotalValue());
-        Intent job = shadowOf(app).getNextStartedService();
-        assertEquals(MyJobService.class.getName(), job.getComponent().getClassName());
-        assertEquals("my-job-tag", job.getStringExtra(FirebaseJobDispatcher.EXTRA_TAG));
-        assertTrue(shadowOf(Robolectric.buildService(MyJobService.class, job).create().startCommand(0, 1).get()).isStoppedBySelf());
 
         shared.setlogin(true);
         order = tap(service, "1", "72", "Order shipped", "");

@@ -9,6 +9,6 @@ public class GooglePlayDriver {
     final Context context;
 
     public GooglePlayDriver(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 }

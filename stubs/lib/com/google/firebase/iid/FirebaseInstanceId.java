@@ -3,7 +3,7 @@
 // and kept in SharedPreferences, so it stays the same for the life of the install.
 package com.google.firebase.iid;
 
-import android.app.Application;
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -31,14 +31,11 @@ public class FirebaseInstanceId {
 
     /**
      * Completes at once with this install's token; listeners run on the main thread as with any
-     * play-services Task. Fails (task not successful) only if no application context is found.
+     * play-services Task. The app calls getInstance() without a context, so the running
+     * Application is used.
      */
     public Task<InstanceIdResult> getInstanceId() {
-        Context context = currentApplication();
-        if (context == null) {
-            return Tasks.forException(new IllegalStateException("No application context for the instance id"));
-        }
-        final String token = tokenFor(context);
+        final String token = tokenFor(ActivityThread.currentApplication());
         return Tasks.forResult(new InstanceIdResult() {
             @Override
             public String getToken() {
@@ -55,16 +52,5 @@ public class FirebaseInstanceId {
             prefs.edit().putString(KEY_TOKEN, token).commit();
         }
         return token;
-    }
-
-    /** The app calls getInstance() without a context, so the running Application is looked up. */
-    private static Context currentApplication() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            return app instanceof Application ? (Application) app : null;
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
     }
 }
