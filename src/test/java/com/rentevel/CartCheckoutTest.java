@@ -21,6 +21,7 @@ import com.rentevel.Activity.MyOrderActivity;
 import com.rentevel.Activity.PlaceOrderSuccessfullyActivity;
 import com.rentevel.Activity.ShoppingCartActivity;
 import com.rentevel.Utils.Shared;
+import com.paytm.pgsdk.PaytmPGService;
 import com.razorpay.PaymentData;
 
 
@@ -284,7 +285,7 @@ public class CartCheckoutTest extends ShopTestBase {
     }
 
     @Test
-    public void paytmEndsUnpaidInTheCartAndRazorpayPaysWhenItReportsSuccess() throws Exception {
+    public void paytmEndsUnpaidInTheCartAndPaytmOrRazorpayPaysWhenItReportsSuccess() throws Exception {
         Shared shared = start();
         String mobile = newCustomer();
         login(shared, mobile, "pass1");
@@ -300,6 +301,15 @@ public class CartCheckoutTest extends ShopTestBase {
         assertEquals(1, serverCart(shared).getInt("count"));
 
         Robolectric.buildActivity(ShoppingCartActivity.class, back).setup();
+        CheckoutActivity byPaytm = checkout(1);
+        PaytmPGService.succeedNextTransactionForTest("TXN_TEST_1");
+        byPaytm.findViewById(R.id.btnProcessPay).performClick();
+        assertTrue(waitFor(() -> shadowOf(byPaytm).peekNextStartedActivity() != null));
+        assertEquals(PlaceOrderSuccessfullyActivity.class.getName(), shadowOf(byPaytm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("paid", lastOrder(mobile).payStatus);
+        assertEquals(0, serverCart(shared).getInt("count"));
+
+        addToCart(shared, "7", 1);
         CheckoutActivity again = checkout(1);
         again.findViewById(R.id.chkPickup).performClick();
         again.findViewById(R.id.radio_online_razorpay).performClick();
