@@ -12,15 +12,13 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Account files. Users live in {@link Store#users}; one-time codes, store URLs of new vendors and
- * wholesale requests are kept here. Logging in (or being recognised by mobile) moves the device's
+ * Account files. Users (vendors with their store URLs) live in {@link Store#users}; wholesale
+ * requests are kept here. Logging in (or being recognised by mobile) moves the device's
  * guest cart to the user.
  */
 final class AccountHandlers {
     private final Store s;
     private final SecureRandom random = new SecureRandom();
-    /** The last one-time code sent to each mobile number (sign-up and forgot password). */
-    final Map<String, String> otps = new LinkedHashMap<>();
     /** Wholesale customer requests, oldest first. */
     final List<Map<String, String>> wholesale = new ArrayList<>();
 
@@ -96,7 +94,7 @@ final class AccountHandlers {
     Object appSendOtp(Req r) {
         String mobile = r.p("mobile").trim();
         if (mobile.isEmpty()) return Json.obj("success", 0, "data", Json.obj("msg", "Mobile number missing"));
-        String otp = newOtp(mobile);
+        String otp = newOtp();
         return Json.obj("success", 1, "data", Json.obj("otp", otp, "sender", sender(), "msg", "OTP sent to " + mobile));
     }
 
@@ -208,7 +206,7 @@ final class AccountHandlers {
     Object appForgotPw(Req r) {
         User u = s.userByMobile(r.p("mobile"));
         if (u == null) return Json.obj("success", 0, "data", Json.obj("msg", "This mobile number is not registered!"));
-        String otp = newOtp(u.mobile);
+        String otp = newOtp();
         return Json.obj("success", 1, "data", Json.obj("id", u.id, "mobile", u.mobile, "otp", otp, "sender", sender(),
                 "msg", "OTP sent to " + u.mobile));
     }
@@ -280,10 +278,8 @@ final class AccountHandlers {
 
     // ---- helpers ----
 
-    private String newOtp(String mobile) {
-        String otp = String.valueOf(1000 + random.nextInt(9000));
-        otps.put(mobile, otp);
-        return otp;
+    private String newOtp() {
+        return String.valueOf(1000 + random.nextInt(9000));
     }
 
     /** The SMS sender id: the shop name's first six letters in capitals. */

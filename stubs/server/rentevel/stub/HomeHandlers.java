@@ -7,7 +7,6 @@ import rentevel.stub.Store.Product;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -37,16 +36,9 @@ final class HomeHandlers {
         return m;
     }
 
-    /** Params token, device (and user_id if sent): remembers the device token. */
+    /** Params token, device (and user_id if sent): accepts the device token (nothing here sends pushes). */
     Object appAddDevice(Req r) {
-        String token = r.p("token").trim();
-        if (token.isEmpty()) return Json.obj("success", 0, "data", Json.obj("msg", "Token missing"));
-        Map<String, String> d = new LinkedHashMap<>();
-        d.put("token", token);
-        d.put("device", r.p("device", "1"));
-        d.put("user_id", r.userId());
-        d.put("created", Store.now());
-        s.devices.put(token, d);
+        if (r.p("token").trim().isEmpty()) return Json.obj("success", 0, "data", Json.obj("msg", "Token missing"));
         return Json.obj("success", 1, "data", Json.obj("msg", "Device added"));
     }
 

@@ -116,8 +116,6 @@ public final class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Carts keyed by {@link #cartKey}: "u:&lt;user id&gt;" or "t:&lt;device token&gt;". */
     public final Map<String, List<CartLine>> carts = new HashMap<>();
-    /** Device tokens -> {token, device, user_id, created}. */
-    public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     public final List<Map<String, String>> notifications;
     /** All reviews, oldest first: listed by product (detail screen) or by user (orders screens). */
     public final List<Review> reviews = new ArrayList<>();
