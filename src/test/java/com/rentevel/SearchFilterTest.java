@@ -32,7 +32,6 @@ import com.rentevel.Activity.FilterActivity;
 import com.rentevel.Activity.ProductDetailActivity;
 import com.rentevel.Activity.ProductListActivity;
 import com.rentevel.Activity.SearchActivity;
-import com.rentevel.Utils.Shared;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -132,7 +131,7 @@ public class SearchFilterTest extends ShopTestBase {
         assertShows(search.findViewById(R.id.list_searched_prodcuts), "Ceramic Mug Set");
         search.findViewById(R.id.clear_all).performClick();
         assertEquals(View.GONE, search.findViewById(R.id.lnr_recent_search).getVisibility());
-        assertTrue(new Shared(search).getArrayList(SearchActivity.KEY_RECENT_SEARCH).isEmpty());
+        assertEquals(View.GONE, Robolectric.buildActivity(SearchActivity.class).setup().get().findViewById(R.id.lnr_recent_search).getVisibility());
     }
 
     @Test

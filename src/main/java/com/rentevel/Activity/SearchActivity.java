@@ -50,7 +50,7 @@ import butterknife.ButterKnife;
 public class SearchActivity extends AppCompatActivity implements ItemClickListener {
 
     /** Shared key of the saved recent searches. */
-    public static final String KEY_RECENT_SEARCH = "recent_search";
+    private static final String KEY_RECENT_SEARCH = "recent_search";
 
     @BindView(R.id.imgback)
     ImageView imgback;
