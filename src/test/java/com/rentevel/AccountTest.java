@@ -198,8 +198,7 @@ public class AccountTest extends ShopTestBase {
     }
 
     private static String opens(Activity dashboard, int row) {
-        click(dashboard.findViewById(row));
-        return started(dashboard).getComponent().getClassName();
+        return nextOf(dashboard, row).getComponent().getClassName();
     }
 
     /** Clicks a view and runs what the click queued, so a bound click turns clicks on again. */

@@ -305,7 +305,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        reference();
+        showAddress();
     }
 
     void reference() {
@@ -554,16 +554,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             }
         });
 
-        if (shared.getAddr_name().contentEquals("") || shared.getAddrPincode().contentEquals("")) {
-            getUserAddress();
-        } else {
-            lnraddressput.setVisibility(View.VISIBLE);
-            txtusername_pay.setText(shared.getAddr_name());
-            txtAddress.setText(shared.getAddr());
-            checkPincode();
-            txtMobileNo.setText(shared.getAddr_mobile_no());
-            txtGst.setText(shared.getGst());
-        }
+        showAddress();
 
         checkoutStorePickups.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -579,6 +570,20 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
 
 
         checkCodBlock();
+    }
+
+    /** The stored address, with its delivery checked; the user's first address when none is stored. */
+    void showAddress() {
+        if (shared.getAddr_name().contentEquals("") || shared.getAddrPincode().contentEquals("")) {
+            getUserAddress();
+        } else {
+            lnraddressput.setVisibility(View.VISIBLE);
+            txtusername_pay.setText(shared.getAddr_name());
+            txtAddress.setText(shared.getAddr());
+            checkPincode();
+            txtMobileNo.setText(shared.getAddr_mobile_no());
+            txtGst.setText(shared.getGst());
+        }
     }
 
     private void checkCodBlock() {
