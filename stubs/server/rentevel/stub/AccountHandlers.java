@@ -90,23 +90,24 @@ final class AccountHandlers {
         return Json.obj("success", 1, "data", Json.obj("msg", "Mobile number available"));
     }
 
-    /** Params mobile: makes and remembers a new one-time code, and returns it with the SMS sender id. */
+    /** Params mobile: makes and remembers a new one-time code for the mobile (its SMS); returns the SMS sender id. */
     Object appSendOtp(Req r) {
         String mobile = r.p("mobile").trim();
         if (mobile.isEmpty()) return Json.obj("success", 0, "data", Json.obj("msg", "Mobile number missing"));
-        String otp = newOtp();
-        return Json.obj("success", 1, "data", Json.obj("otp", otp, "sender", sender(), "msg", "OTP sent to " + mobile));
+        sms(mobile, newOtp());
+        return Json.obj("success", 1, "data", Json.obj("sender", sender(), "msg", "OTP sent to " + mobile));
     }
 
     /**
-     * app_register.php: params token, device, email, mobile, password, ref_code (a user's referral
-     * code, or ""). app_vendor_register.php adds fname, store_name, store_url, address, pin_code,
-     * city, state, gst_no; its store URL must be free.
+     * app_register.php: params token, device, email, mobile, password, otp (the code sent to the
+     * mobile), ref_code (a user's referral code, or ""). app_vendor_register.php adds fname,
+     * store_name, store_url, address, pin_code, city, state, gst_no; its store URL must be free.
      */
     Object signUp(Req r, boolean vendor) {
         String mobile = r.p("mobile").trim(), password = r.p("password").trim();
         if (mobile.isEmpty() || password.isEmpty()) return Json.obj("success", 0, "data", Json.obj("msg", "Mobile number and password are required"));
         if (s.userByMobile(mobile) != null) return Json.obj("success", 0, "data", Json.obj("msg", "This mobile number is already registered!"));
+        if (!r.p("otp").trim().equals(s.otps.get(mobile))) return Json.obj("success", 0, "data", Json.obj("msg", "OTP is invalid!"));
         String slug = vendor ? slug(r.p("store_url")) : "";
         if (vendor && (slug.isEmpty() || storeUrlTaken(slug))) return Json.obj("success", 0, "data", Json.obj("msg", "Store URL is not available"));
         int max = 0;
@@ -133,6 +134,7 @@ final class AccountHandlers {
             u.gst = r.p("gst_no").trim();
         }
         s.users.put(u.id, u);
+        s.otps.remove(mobile);
         return Json.obj("success", 1, "data", Json.obj("id", u.id, "msg", "Registration successful"));
     }
 
@@ -202,20 +204,23 @@ final class AccountHandlers {
 
     // ---- passwords ----
 
-    /** Params mobile: a new one-time code and the account's id, when the mobile is registered. */
+    /** Params mobile: sends a new one-time code to the mobile and returns the account's id, when the mobile is registered. */
     Object appForgotPw(Req r) {
         User u = s.userByMobile(r.p("mobile"));
         if (u == null) return Json.obj("success", 0, "data", Json.obj("msg", "This mobile number is not registered!"));
-        String otp = newOtp();
-        return Json.obj("success", 1, "data", Json.obj("id", u.id, "mobile", u.mobile, "otp", otp, "sender", sender(),
+        sms(u.mobile, newOtp());
+        return Json.obj("success", 1, "data", Json.obj("id", u.id, "mobile", u.mobile, "sender", sender(),
                 "msg", "OTP sent to " + u.mobile));
     }
 
-    /** Params user_id, password: the user's new password. */
+    /** Params user_id, password and old_password (the current one) or otp (the code app_forgot_pw sent): the user's new password. */
     Object appChangePw(Req r) {
         User u = s.users.get(r.userId());
         String password = r.p("password").trim();
         if (u == null || password.isEmpty()) return Json.obj("success", 0, "data", Json.obj("msg", "User not found"));
+        if (!u.password.equals(r.p("old_password").trim()) && !r.p("otp").trim().equals(s.otps.get(u.mobile)))
+            return Json.obj("success", 0, "data", Json.obj("msg", "Old password or OTP is wrong"));
+        s.otps.remove(u.mobile);
         u.password = password;
         return Json.obj("success", 1, "data", Json.obj("id", u.id, "msg", "Password changed"));
     }
@@ -280,6 +285,12 @@ final class AccountHandlers {
 
     private String newOtp() {
         return String.valueOf(1000 + random.nextInt(9000));
+    }
+
+    /** Keeps the code as the one sent to the mobile and prints it in place of the SMS the stub can't send. */
+    private void sms(String mobile, String otp) {
+        s.otps.put(mobile, otp);
+        System.out.println("SMS to " + mobile + ": your OTP is " + otp);
     }
 
     /** The SMS sender id: the shop name's first six letters in capitals. */

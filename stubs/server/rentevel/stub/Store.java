@@ -125,6 +125,8 @@ public final class Store {
     public final Map<String, Address> addresses = new LinkedHashMap<>();
     /** Orders by id, oldest first. */
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** The one-time code last sent to each mobile (app_send_otp, app_forgot_pw), as its SMS would bring it. */
+    public final Map<String, String> otps = new HashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
     /** Base URL of the server, e.g. http://127.0.0.1:8080 (set once the port is known). */
     public String base = "http://127.0.0.1";

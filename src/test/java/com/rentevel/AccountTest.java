@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
+import rentevel.stub.ShopServer;
 import rentevel.stub.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class AccountTest extends ShopTestBase {
         String mobile = newMobile();
         try {
             String id = new JSONObject(post("app_register.php", "mobile", mobile, "password", password, "email", "",
-                    "token", "", "device", "1", "ref_code", "")).getJSONObject("data").getString("id");
+                    "token", "", "device", "1", "ref_code", "", "otp", smsCode(mobile))).getJSONObject("data").getString("id");
             return new String[]{mobile, id};
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -91,9 +92,7 @@ public class AccountTest extends ShopTestBase {
         type(reg, R.id.edt_mobileno_for_user, mobile);
         reg.findViewById(R.id.btnSubmit_Otp).performClick();
         assertTrue(waitFor(() -> reg.findViewById(R.id.mainLnrValue).getVisibility() == View.VISIBLE));
-        java.lang.reflect.Field sms = ActivityRegistration.class.getDeclaredField("otpapi"); // the code the SMS would bring
-        sms.setAccessible(true);
-        type(reg, R.id.edt_verify_otp, (String) sms.get(reg));
+        type(reg, R.id.edt_verify_otp, server.store.otps.get(mobile)); // the code the SMS brings
         type(reg, R.id.edt_password, "pw12345");
         type(reg, R.id.edt_confirm_password, "pw12345");
         return reg;
@@ -103,6 +102,12 @@ public class AccountTest extends ShopTestBase {
     public void aCustomerRegistersAndIsLoggedIn() throws Exception {
         String mobile = newMobile();
         Activity reg = signUp(R.id.txtSignUp, mobile);
+        String sms = server.store.otps.get(mobile);
+        type(reg, R.id.edt_verify_otp, "0000".equals(sms) ? "1111" : "0000");
+        reg.findViewById(R.id.btnSubmit_New_User).performClick();
+        assertTrue(waitFor(() -> "Please enter valid credential..!".equals(lastMessage())));
+        assertEquals(null, server.store.userByMobile(mobile));
+        type(reg, R.id.edt_verify_otp, sms);
         reg.findViewById(R.id.btnSubmit_New_User).performClick();
         assertEquals(DashboardActivity.class.getName(), started(reg).getComponent().getClassName());
         assertTrue(shared.isLoggedIn());
@@ -141,32 +146,42 @@ public class AccountTest extends ShopTestBase {
         assertEquals("2", shared.getRole());
         assertEquals("Meena", shared.getFname());
         assertTrue(post("app_check_store_url.php", "store_url", url).contains("\"success\":0"));
+        ShopServer.Req sent = server.requests().stream().filter(r -> r.name.equals("app_vendor_register")).reduce((x, y) -> y).get();
+        assertEquals(((TextView) reg.findViewById(R.id.store_url)).getText().toString(), sent.p("store_url"));
+    }
+
+    /** Asks for a new password from the login screen and enters the code (null: the one the SMS brought); returns the new password screen. */
+    private Activity forgotten(String mobile, String wrongCode) {
+        Activity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        login.findViewById(R.id.lblForgotPassword).performClick();
+        Activity forgot = Robolectric.buildActivity(ForgetPasswordActivity.class, started(login)).setup().get();
+        type(forgot, R.id.edt_mobile, mobile);
+        forgot.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.edt_verify_otp)).setText(wrongCode != null ? wrongCode : server.store.otps.get(mobile));
+        code.findViewById(R.id.btnSubmitRate).performClick();
+        Intent next = started(forgot);
+        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isForget", false));
+        Activity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+        type(change, R.id.edt_new_password, "new-pass");
+        type(change, R.id.edt_retype_password, "new-pass");
+        return change;
     }
 
     @Test
     public void aForgottenPasswordIsReplacedAfterTheCodeIsChecked() {
         String[] user = newUser("old-pass");
-        Activity login = Robolectric.buildActivity(MainActivity.class).setup().get();
-        login.findViewById(R.id.lblForgotPassword).performClick();
-        Activity forgot = Robolectric.buildActivity(ForgetPasswordActivity.class, started(login)).setup().get();
-        type(forgot, R.id.edt_mobile, user[0]);
-        forgot.findViewById(R.id.btnSubmit).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !shared.getOtp().isEmpty()));
-        Dialog code = ShadowDialog.getLatestDialog();
-        ((EditText) code.findViewById(R.id.edt_verify_otp)).setText("0000".equals(shared.getOtp()) ? "1111" : "0000");
-        code.findViewById(R.id.btnSubmitRate).performClick();
-        assertEquals("Please enter valid OTP!", String.valueOf(((TextInputLayout) code.findViewById(R.id.input_message)).getError()));
-        ((EditText) code.findViewById(R.id.edt_verify_otp)).setText(shared.getOtp());
-        code.findViewById(R.id.btnSubmitRate).performClick();
-        Intent next = started(forgot);
-        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("isForget", false));
-        assertEquals(user[1], shared.getUserID());
+        Activity wrong = forgotten(user[0], "0000"); // codes sent are 1000-9999
+        wrong.findViewById(R.id.txtSave).performClick();
+        assertTrue(waitFor(() -> "Something went wrong..!".equals(lastMessage())));
+        assertEquals(null, shadowOf(wrong).getNextStartedActivity());
+        assertTrue(loggedIn(user[0], "old-pass"));
 
-        Activity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+        Activity change = forgotten(user[0], null);
+        assertEquals(user[1], shared.getUserID());
         assertEquals(user[0], ((TextView) change.findViewById(R.id.txtMobileNo)).getText().toString());
-        type(change, R.id.edt_new_password, "new-pass");
-        type(change, R.id.edt_retype_password, "new-pass");
         change.findViewById(R.id.txtSave).performClick();
         assertEquals(MainActivity.class.getName(), started(change).getComponent().getClassName());
         logIn(Robolectric.buildActivity(MainActivity.class).setup().get(), user[0], "new-pass");
@@ -184,6 +199,13 @@ public class AccountTest extends ShopTestBase {
         Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(change, R.id.edt_new_password, "second-pass");
         type(change, R.id.edt_retype_password, "second-pass");
+        change.findViewById(R.id.txtSave).performClick();
+        assertEquals("Please enter old password!", String.valueOf(((TextInputLayout) change.findViewById(R.id.input_old_password)).getError()));
+        type(change, R.id.edt_old_password, "wrong-pass");
+        change.findViewById(R.id.txtSave).performClick();
+        assertTrue(waitFor(() -> "Something went wrong..!".equals(lastMessage())));
+        assertTrue(loggedIn(user[0], "first-pass"));
+        type(change, R.id.edt_old_password, "first-pass");
         change.findViewById(R.id.txtSave).performClick();
         assertEquals(DashboardActivity.class.getName(), started(change).getComponent().getClassName());
         assertFalse(loggedIn(user[0], "first-pass"));

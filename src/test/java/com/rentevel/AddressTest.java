@@ -1,12 +1,15 @@
 package com.rentevel;
 
+import static com.rentevel.AccountTest.click;
 import static com.rentevel.CartCheckoutTest.clickInRow;
 import static com.rentevel.CartCheckoutTest.dialogText;
 import static com.rentevel.CartCheckoutTest.login;
 import static com.rentevel.CartCheckoutTest.newMobile;
 import static com.rentevel.CartCheckoutTest.rows;
 import static com.rentevel.CartCheckoutTest.start;
+import static com.rentevel.LoginTest.lastMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 import rentevel.stub.Store;
 
@@ -74,7 +75,7 @@ public class AddressTest extends ShopTestBase {
     public void aUserAddsEditsChoosesAndDeletesAnAddress() throws Exception {
         Shared shared = start();
         String mobile = newMobile();
-        post("app_register.php", "mobile", mobile, "password", "pass1", "email", "");
+        post("app_register.php", "mobile", mobile, "password", "pass1", "email", "", "otp", smsCode(mobile));
         login(shared, mobile, "pass1");
 
         MyAccountAddressActivity mine = Robolectric.buildActivity(MyAccountAddressActivity.class).setup().get();
@@ -88,6 +89,9 @@ public class AddressTest extends ShopTestBase {
 
         SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, list).setup().get();
         assertTrue(waitFor(() -> rows(select, R.id.listview_multiple_address) == 1));
+        clickInRow(select, R.id.listview_multiple_address, 0, R.id.my_delete_address);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(select.isFinishing()); // Cancel keeps the list open
         clickInRow(select, R.id.listview_multiple_address, 0, R.id.my_edit_address);
         Activity edit = Robolectric.buildActivity(MyAccountActivity.class, next(select)).setup().get();
         assertEquals("21 Lake View", ((TextView) edit.findViewById(R.id.txtAddress)).getText().toString());
@@ -106,6 +110,9 @@ public class AddressTest extends ShopTestBase {
         MyAccountAddressActivity delete = Robolectric.buildActivity(MyAccountAddressActivity.class).setup().get();
         assertTrue(waitFor(() -> rows(delete, R.id.listview_multiple_address) == 1));
         clickInRow(delete, R.id.listview_multiple_address, 0, R.id.my_delete_address);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(delete.isFinishing());
+        clickInRow(delete, R.id.listview_multiple_address, 0, R.id.my_delete_address);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> rows(delete, R.id.listview_multiple_address) == 0));
         assertEquals(null, onlyAddress(mobile));
@@ -120,12 +127,14 @@ public class AddressTest extends ShopTestBase {
         fill(form, mobile, "4 Sea Face", "400001");
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edt_verify_otp) != null));
         Dialog otp = ShadowDialog.getLatestDialog();
-        Object submit = shadowOf((android.view.View) otp.findViewById(R.id.btnSubmitRate)).getOnClickListener();
-        Field sent = submit.getClass().getDeclaredField("val$apiOtp"); // the code the app got from app_send_otp, as the SMS would bring it
-        sent.setAccessible(true);
+        String sms = server.store.otps.get(mobile); // the code the SMS brings
         otp.findViewById(R.id.btnSubmitRate).performClick();
         assertEquals("Please enter OTP!", String.valueOf(((TextInputLayout) otp.findViewById(R.id.input_message)).getError()));
-        ((EditText) otp.findViewById(R.id.edt_verify_otp)).setText((String) sent.get(submit));
+        ((EditText) otp.findViewById(R.id.edt_verify_otp)).setText("0000".equals(sms) ? "1111" : "0000");
+        otp.findViewById(R.id.btnSubmitRate).performClick();
+        assertTrue(waitFor(() -> "Please enter valid credential..!".equals(lastMessage())));
+        assertEquals(null, server.store.userByMobile(mobile));
+        ((EditText) otp.findViewById(R.id.edt_verify_otp)).setText(sms);
         otp.findViewById(R.id.btnSubmitRate).performClick();
         assertEquals(SelectAddressActivity.class.getName(), next(form).getComponent().getClassName());
         assertTrue(shared.isLoggedIn());

@@ -72,7 +72,7 @@ public class CartCheckoutTest extends ShopTestBase {
     /** Signs up a customer with an address in Mumbai 400001; returns the mobile number (password "pass1"). */
     static String newCustomer() throws Exception {
         String mobile = newMobile();
-        String id = new JSONObject(post("app_register.php", "mobile", mobile, "password", "pass1", "email", mobile + "@example.com"))
+        String id = new JSONObject(post("app_register.php", "mobile", mobile, "password", "pass1", "email", mobile + "@example.com", "otp", smsCode(mobile)))
                 .getJSONObject("data").getString("id");
         post("app_add_address.php", "user_id", id, "fname", "Ravi", "lname", "Shah", "mobile", mobile, "address", "3 Hill Road",
                 "city", "Mumbai", "state", "Maharashtra", "pin_code", "400001");

@@ -70,7 +70,7 @@ public class OrdersTest extends ShopTestBase {
     /** Signs up and logs in a customer whose address has a GST number; returns its user id. */
     static String newCustomer(Shared shared) throws Exception {
         String mobile = newMobile();
-        String id = new JSONObject(post("app_register.php", "mobile", mobile, "password", "pass1", "email", mobile + "@example.com"))
+        String id = new JSONObject(post("app_register.php", "mobile", mobile, "password", "pass1", "email", mobile + "@example.com", "otp", smsCode(mobile)))
                 .getJSONObject("data").getString("id");
         post("app_add_address.php", "user_id", id, "fname", "Meera", "lname", "Iyer", "mobile", mobile, "address", "9 Hill Road",
                 "city", "Mumbai", "state", "Maharashtra", "pin_code", "400001", "gst", "27AAAAA0000A1Z5");

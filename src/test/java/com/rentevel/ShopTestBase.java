@@ -88,6 +88,12 @@ public abstract class ShopTestBase {
         return text.toString();
     }
 
+    /** Has the stub server send a one-time code to the mobile and returns it, as the SMS brings it. */
+    public static String smsCode(String mobile) {
+        post("app_send_otp.php", "mobile", mobile);
+        return server.store.otps.get(mobile);
+    }
+
     /** Posts name/value pairs to a stub server file, as the app does, and returns the reply text. */
     public static String post(String file, String... nameValues) {
         try {

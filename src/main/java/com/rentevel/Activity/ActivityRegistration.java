@@ -133,7 +133,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
     Button btnSubmit_New_User;
     @BindView(R.id.imglogobook)
     ImageView imglogobook;
-    private String otpapi,mobile,password;
+    private String mobile,password;
     private String otp = "";
     private String email = "";
 
@@ -288,7 +288,6 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
                         mainLnrValue.setVisibility(View.VISIBLE);
 
                         JSONObject mainObj = jsonObject.getJSONObject("data");
-                        otpapi = mainObj.getString("otp");
                         shared.setSenderID(mainObj.getString("sender"));
 
                     }
@@ -333,7 +332,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
 
             if (user_type == 2){
 
-                if (otpapi == null || !edt_verify_otp.getText().toString().contentEquals(otpapi)){
+                if (edt_verify_otp.getText().toString().trim().isEmpty()){
                     MessageBox.getmessage(mContext,"Registration","OTP is invalid!");
                     return;
                 }
@@ -389,7 +388,7 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
 
             } else {
 
-                if (otpapi == null || !edt_verify_otp.getText().toString().contentEquals(otpapi)){
+                if (edt_verify_otp.getText().toString().trim().isEmpty()){
                     MessageBox.getmessage(mContext,"Registration","OTP is invalid!");
                     return;
                 }
@@ -771,11 +770,12 @@ public class ActivityRegistration extends AppCompatActivity implements View.OnCl
                 params.put("email", email);
                 params.put("mobile", mobile);
                 params.put("password", password);
+                params.put("otp", edt_verify_otp.getText().toString().trim());
 
                 if (user_type == 2) {
                     params.put("fname", edt_name.getText().toString().trim());
                     params.put("store_name", edt_store_name.getText().toString().trim());
-                    params.put("store_url", edt_store_url.getText().toString().trim());
+                    params.put("store_url", ConfigApi.STORE_URL+ edt_store_url.getText().toString().trim().replaceAll(" +","-"));
                     params.put("address", txtAddress.getText().toString().trim());
                     params.put("pin_code", edt_Pincode.getText().toString().trim());
                     params.put("city", edt_city.getText().toString().trim());

@@ -84,6 +84,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         txtSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isForget && !validateOLDPassword()) {
+                    return;
+                }
                 if (!validateNewPassword()) {
                     return;
                 }
@@ -95,6 +98,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             }
         });
         input_old_password = (TextInputLayout) findViewById(R.id.input_old_password);
+        input_old_password.setVisibility(isForget ? View.GONE : View.VISIBLE);
         input_new_password = (TextInputLayout) findViewById(R.id.input_new_password);
         input_retype_password = (TextInputLayout) findViewById(R.id.input_retype_password);
 
@@ -160,6 +164,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("password", password);
                 params.put("user_id", shared.getUserID());
+                if (isForget) {
+                    params.put("otp", getIntent().getStringExtra("otp"));
+                } else {
+                    params.put("old_password", edt_old_password.getText().toString().trim());
+                }
 
                 return params;
             }

@@ -138,6 +138,7 @@ public class DeliveryMyOrderActivity extends AppCompatActivity implements ItemCl
                 VolleyLog.d("Card", "BannerCard: " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
+                    productReviewModelClassArrayList.clear();
                     if (jsonObject.getInt("success") == 1) {
 
                         JSONArray array = jsonObject.getJSONArray("data");

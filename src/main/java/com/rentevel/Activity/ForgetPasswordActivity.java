@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Forgot password: the user gives the registered mobile number; the flow ends in
- * ChangePasswordActivity (extras "mobile", "isForget"=true). Started by MainActivity with no
+ * ChangePasswordActivity (extras "mobile", "isForget"=true, "otp"). Started by MainActivity with no
  * extras.
  */
 public class ForgetPasswordActivity extends AppCompatActivity {
@@ -107,8 +107,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks the server for a one-time code for the mobile; the reply carries the code and the
-     * account's id.
+     * Asks the server to send a one-time code to the mobile; the reply carries the account's id.
      */
     void ForgotPassword(final String mobile) {
         animationView.setVisibility(View.VISIBLE);
@@ -122,7 +121,6 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     int success = jobj.getInt("success");
                     JSONObject data = jobj.getJSONObject("data");
                     if (success == 1) {
-                        shared.setOtp(data.getString("otp"));
                         VerifyOtp(data.getString("id"), mobile);
                     } else {
                         MessageBox.getmessage(mContext, "Forgot Password", data.getString("msg"));
@@ -150,8 +148,8 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks for the code sent to the mobile (kept in Shared); the right one stores the user id for
-     * ChangePasswordActivity, which sends it with the new password.
+     * Asks for the code sent to the mobile and stores the user id for ChangePasswordActivity,
+     * which sends both with the new password; the server checks the code.
      */
     private void VerifyOtp(final String userId, final String mobile) {
         View alertLayout = LayoutInflater.from(mContext).inflate(R.layout.layout_verify_otp, null);
@@ -166,8 +164,6 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 String otp = edt_verify_otp.getText().toString().trim();
                 if (otp.isEmpty()) {
                     input_message.setError("Please enter OTP!");
-                } else if (!otp.contentEquals(shared.getOtp())) {
-                    input_message.setError("Please enter valid OTP!");
                 } else {
                     input_message.setErrorEnabled(false);
                     dialog.dismiss();
@@ -175,6 +171,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     Intent intent = new Intent(ForgetPasswordActivity.this, ChangePasswordActivity.class);
                     intent.putExtra("mobile", mobile);
                     intent.putExtra("isForget", true);
+                    intent.putExtra("otp", otp);
                     startActivity(intent);
                     finish();
                 }

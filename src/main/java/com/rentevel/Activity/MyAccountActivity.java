@@ -214,6 +214,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                 txtchangeAddressType.setText("Update Address");
 
             } else {
+                AddressEdit = null;
                 btnSubmit_New_User.setText("Submit");
                 txtchangeAddressType.setText("Add New Address");
             }
@@ -635,9 +636,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
 
                         JSONObject resultObject = jsonObject.getJSONObject("data");
 
-                        String apiOtp = resultObject.getString("otp");
-
-                        ProductReview(apiOtp, mobileno, email, "<DEFAULT_PASSWORD>");
+                        ProductReview(mobileno, email, "<DEFAULT_PASSWORD>");
 
 
                     }
@@ -670,7 +669,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     private AlertDialog.Builder builder;
     private AlertDialog dialog;
 
-    private void ProductReview(String apiOtp, final String mobileno, String email, String password) {
+    private void ProductReview(final String mobileno, String email, String password) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View alertLayout = layoutInflater.inflate(R.layout.layout_verify_otp, null);
         builder = new AlertDialog.Builder(context);
@@ -690,14 +689,8 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                     input_message.setError("Please enter OTP!");
                     requestFocus(edt_verify_otp);
                 } else {
-
-                    if (edt_verify_otp.getText().toString().trim().equalsIgnoreCase(apiOtp)) {
-                        input_message.setErrorEnabled(false);
-                        getRegistration(email, mobileno, password);
-                    } else {
-                        input_message.setError("Please enter valid OTP!");
-                        requestFocus(edt_verify_otp);
-                    }
+                    input_message.setErrorEnabled(false);
+                    getRegistration(email, mobileno, password, edt_verify_otp.getText().toString().trim());
                 }
             }
         });
@@ -718,7 +711,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     }
 
     //Registration
-    void getRegistration(String email, String mobileno, String password) {
+    void getRegistration(String email, String mobileno, String password, String otp) {
         animationView.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_REGISTER, new Response.Listener<String>() {
             @Override
@@ -764,6 +757,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
                 params.put("email", email);
                 params.put("mobile", mobileno);
                 params.put("password", password);
+                params.put("otp", otp);
                 return params;
             }
         };

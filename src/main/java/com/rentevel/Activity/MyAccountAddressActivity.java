@@ -181,6 +181,7 @@ public class MyAccountAddressActivity extends AppCompatActivity implements ItemC
                             }
 
                         } catch (JSONException e) {
+                            animationView.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
 
@@ -246,7 +247,7 @@ public class MyAccountAddressActivity extends AppCompatActivity implements ItemC
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                finish();
+                dialog.dismiss();
             }
         });
         builder.show();

@@ -158,6 +158,7 @@ public class MyOrderActivity extends AppCompatActivity implements ItemClickListe
                         VolleyLog.d("Card", "BannerCard: " + BannerCard);
                         try {
                             JSONObject jsonObject = new JSONObject(BannerCard);
+                            productReviewModelClassArrayList.clear();
                             int success = jsonObject.getInt("success");
                             if (success == 1) {
                                 JSONArray dataArray = jsonObject.getJSONArray("data");

@@ -300,8 +300,7 @@ public class SelectAddressActivity extends AppCompatActivity implements ItemClic
                 "Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // Cancel closes the whole activity, not just the dialog.
-                        finish();
+                        dialog.dismiss();
                     }
                 });
         builder.show();

@@ -203,10 +203,9 @@ public class ViewCustomerOrderActivity extends AppCompatActivity implements Item
             setTextViewDrawableColor(lblOrderStatus, R.color.black);
 
         } else if (vem_order_status_id.equalsIgnoreCase("3")) {
-            // Unlike the other branches, Delivered here leaves the compound-drawable tint
-            // unchanged, while the same case in changeStatus tints it white.
             lblOrderStatus.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_btn_green));
             lblOrderStatus.setTextColor(context.getResources().getColor(R.color.white));
+            setTextViewDrawableColor(lblOrderStatus, R.color.white);
         } else if (vem_order_status_id.equalsIgnoreCase("4")) {
             lblOrderStatus.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_btn_red));
             lblOrderStatus.setTextColor(context.getResources().getColor(R.color.white));

@@ -449,7 +449,7 @@ public class WholeSaleActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Shows the animation for the duration of the request; every response and error path hides it
-     * again, except a response that fails to parse.
+     * again.
      */
     void getUserUpdateAddress() {
         animationView.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class WholeSaleActivity extends AppCompatActivity implements View.OnClick
 
                         try {
                             // A body that is not JSON, or lacks "success", lands in the catch
-                            // block and leaves the animation visible.
+                            // block.
                             JSONObject jsonObject = new JSONObject(response.toString());
                             int value = jsonObject.getInt("success");
 
@@ -486,6 +486,7 @@ public class WholeSaleActivity extends AppCompatActivity implements View.OnClick
                                 MessageBox.getmessage(context, "Wholesale Job", "Failed to Submit Please contact "+getResources().getString(R.string.app_name)+"!");
                             }
                         } catch (JSONException e) {
+                            animationView.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
                     }
