@@ -218,7 +218,7 @@ final class CheckoutHandlers {
      * store_location_id, code, wallet (amount asked for), delivery_date, delivery_time,
      * shipping_comany. The lines and every amount are the shop's own, from the buyer's cart; the
      * app's cart_product, cod_charge, discoun_amt and pay_dicount are not trusted. Replies
-     * order{orderid, msg} (and razor_order_id, razor_key, razor_secret for razor).
+     * order{orderid, msg} (and razor_order_id, razor_key for razor).
      */
     Object appOrder(Req r) {
         User u = s.users.get(r.userId());
@@ -294,7 +294,6 @@ final class CheckoutHandlers {
                 o.razorOrderId = "order_" + sign(o.id + "|" + o.date).substring(0, 14);
                 order.put("razor_order_id", o.razorOrderId);
                 order.put("razor_key", setting("RAZOR_KEY"));
-                order.put("razor_secret", setting("RAZOR_SECRET"));
             }
         }
         return Json.obj("success", 1, "order", order);

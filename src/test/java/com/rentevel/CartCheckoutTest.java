@@ -34,9 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
@@ -231,6 +233,17 @@ public class CartCheckoutTest extends ShopTestBase {
         click(c, R.id.wshatsapp_order);
         Intent whatsapp = shadowOf(c).getNextStartedActivity();
         assertTrue(whatsapp.getData().getQueryParameter("text").contains("*Name* : USB-C Fast Charger"));
+
+        // No free-shipping threshold, and cash on delivery blocked for this buyer: no COD, also after the totals change.
+        server.store.settings.put("SHIP_FREE_ORDER", "");
+        server.store.rows("cod_blocked").add(Map.of("user_id", shared.getUserID(), "reason", "Too many returns"));
+        Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        assertTrue(waitFor(() -> shared.getShipFreeOrder().isEmpty()));
+        CheckoutActivity blocked = checkout(2);
+        assertTrue(waitFor(() -> blocked.findViewById(R.id.radio_cash_on_delivery).getVisibility() == View.GONE));
+        click(blocked, R.id.chkWallet);
+        assertEquals(View.GONE, blocked.findViewById(R.id.radio_cash_on_delivery).getVisibility());
+        assertEquals(View.GONE, blocked.findViewById(R.id.free_shipping).getVisibility());
     }
 
     @Test
@@ -365,6 +378,15 @@ public class CartCheckoutTest extends ShopTestBase {
         again.findViewById(R.id.btnProcessPay).performClick();
         assertTrue(waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
         assertEquals("com.razorpay.CheckoutActivity", shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        // The order reply the app gets carries no gateway secret.
+        assertTrue(ShadowLog.getLogsForTag("Cardrespobveee").stream().noneMatch(reply -> reply.msg.contains("secret")));
+        // Razorpay fails; placing the order again sends the cart's lines again.
+        again.onPaymentError(0, "Payment cancelled", null);
+        again.findViewById(R.id.btnProcessPay).performClick();
+        assertTrue(waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.requests().stream().filter(r -> r.name.equals("app_order")).reduce((x, y) -> y).get()
+                .p("cart_product").contains("\"prod_id\":7"));
         Store.Order razor = lastOrder(mobile);
         assertEquals("pending", razor.payStatus);
         assertEquals(1, serverCart(shared).getInt("count"));

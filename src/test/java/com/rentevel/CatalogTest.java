@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -27,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -159,6 +164,12 @@ public class CatalogTest extends ShopTestBase {
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(2) != null));
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txt_attribute).performClick();
         assertTrue(waitFor(() -> vendor.getSupportFragmentManager().findFragmentByTag("OpenPopup") != null));
+
+        // In reverse order each page comes reversed, and no product twice.
+        RecyclerView reversed = productList(new Intent(intent).putExtra("reverarray", true)).findViewById(R.id.listviewproductlist);
+        assertTrue(waitFor(() -> reversed.getAdapter() != null && reversed.getAdapter().getItemCount() >= 4));
+        assertEquals(List.of("Men's Denim Jeans", "Women's Printed Kurti", "USB-C Fast Charger", "Ceramic Mug Set",
+                "Men's Cotton T-Shirt"), scrollDown(reversed, null));
     }
 
     @Test
@@ -166,11 +177,29 @@ public class CatalogTest extends ShopTestBase {
         startApp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
         intent.putExtra("data_type", "deal");
-        ProductListActivity deal = productList(intent);
-        assertShows(deal.findViewById(R.id.listviewproductlist), "USB-C Fast Charger", "Ceramic Mug Set", "Cotton Bedsheet");
+        ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
+        ProductListActivity deal = controller.get();
+        RecyclerView list = deal.findViewById(R.id.listviewproductlist);
+        assertShows(list, "USB-C Fast Charger", "Ceramic Mug Set", "Cotton Bedsheet");
         TextView countdown = deal.findViewById(R.id.txtRemainingTime);
         assertEquals(View.VISIBLE, countdown.getVisibility());
         assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("1Day \\d+:\\d+:\\d+"));
+
+        // After a sort one countdown ticks each second; once the screen is closed, none.
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        SearchFilterTest.sort(deal, "Name: A-Z");
+        assertTrue(waitFor(() -> list.getAdapter() != before));
+        int[] ticks = {0};
+        countdown.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { ticks[0]++; }
+            public void afterTextChanged(Editable s) { }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ticks[0]);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ticks[0]);
     }
 
     @Test
@@ -237,6 +266,12 @@ public class CatalogTest extends ShopTestBase {
         View row = clothes.findViewHolderForAdapterPosition(scarf).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnAdd).getVisibility());
         assertEquals("", cart(shared));
+        // The jeans, put in the cart elsewhere meanwhile: Add finds them there, and + adds one.
+        CartCheckoutTest.addToCart(shared, "2", 1);
+        row(clothes, "Men's Denim Jeans").findViewById(R.id.btnAdd).performClick();
+        assertTrue(waitFor(() -> shared.getString("cartParsePlaceOrder", "").contains("\"prod_id\":\"2\"")));
+        row(clothes, "Men's Denim Jeans").findViewById(R.id.cart_plus_img).performClick();
+        assertTrue(waitFor(() -> cart(shared).equals("2 x2")));
 
         CartCheckoutTest.addToCart(shared, "10", 1);
         ProductListActivity deal = productList(new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class)

@@ -137,7 +137,8 @@ public class SearchFilterTest extends ShopTestBase {
     @Test
     public void toolbarSuggestionsOpenADetailOrTheListForTheTerm() {
         DashboardActivity dashboard = startApp();
-        SearchView.SearchAutoComplete box = searchBox(clothing());
+        ProductListActivity clothing = clothing();
+        SearchView.SearchAutoComplete box = searchBox(clothing);
         box.setText("watch");
         assertTrue(waitFor(() -> box.isPopupShowing() && box.getAdapter().getCount() == 1));
         assertTrue(visibleText(box.getAdapter().getView(0, null, (ViewGroup) box.getParent())).startsWith("Smart Watch\n"));
@@ -149,6 +150,9 @@ public class SearchFilterTest extends ShopTestBase {
         Intent term = nextStarted(ProductListActivity.class);
         assertEquals("bottle", term.getStringExtra("srch"));
         assertShows(productList(term).findViewById(R.id.listviewproductlist), "Steel Water Bottle");
+        // Back on the first list, a tap opens its own product.
+        row(clothing.findViewById(R.id.listviewproductlist), "Women's Silk Scarf").performClick();
+        assertEquals("4", nextStarted(ProductDetailActivity.class).getStringExtra("prod_id"));
 
         // The same in a sub-category list.
         ExpandableListView drawer = dashboard.findViewById(R.id.drawer_category_list);

@@ -518,9 +518,10 @@ public class CategoryListActivity extends AppCompatActivity implements ItemClick
 
     @Override
     public void itemClicked(View view, int position) {
-        // The position is looked up in mProductList. In deal mode the date range is passed on with
-        // the product id.
-        ProductListModelClass plmc = mProductList.get(position);
+        // The position is looked up in the list the adapter shows: the full list in deal mode, the
+        // paged list otherwise. In deal mode the date range is passed on with the product id.
+        ProductListModelClass plmc = (getIntent().getStringExtra("data_type") != null && !getIntent().getStringExtra("data_type").isEmpty()
+                ? mProductList : mTempProductList).get(position);
         Intent intent = new Intent(CategoryListActivity.this, ProductDetailActivity.class);
         if (getIntent().getStringExtra("data_type") != null && !getIntent().getStringExtra("data_type").isEmpty()) {
             intent.putExtra("start_date", startDate);
@@ -580,6 +581,7 @@ public class CategoryListActivity extends AppCompatActivity implements ItemClick
 
                                 if (jsonObject.getInt("success") == 1) {
                                     animationView.setVisibility(View.GONE);
+                                    int pageStart = mProductList.size();
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     for (int p = 0; p < jsonArray.length(); p++) {
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(p);
@@ -608,10 +610,10 @@ public class CategoryListActivity extends AppCompatActivity implements ItemClick
                                             }
                                         }
                                     }
-                                    // When reverse order is requested, the whole accumulated list
-                                    // is reversed after each page, not just the new items.
+                                    // When reverse order is requested, only the page just received
+                                    // is reversed, so the rows already shown keep their places.
                                     if (reverarray) {
-                                        Collections.reverse(mProductList);
+                                        Collections.reverse(mProductList.subList(pageStart, mProductList.size()));
                                     }
                                 }
                             } catch (JSONException e) {
@@ -632,7 +634,7 @@ public class CategoryListActivity extends AppCompatActivity implements ItemClick
                             }
                             for (int k = index; k < end; k++) {
                                 mTempProductList.add(mProductList.get(k));
-                                adapter.notifyItemInserted(mTempProductList.size());
+                                adapter.notifyItemInserted(mTempProductList.size() - 1);
                             }
                             // The loaded state is cleared on every successful network response,
                             // even when the JSON could not be parsed, so the next scroll can ask
@@ -644,6 +646,7 @@ public class CategoryListActivity extends AppCompatActivity implements ItemClick
                         public void onErrorResponse(VolleyError volleyError) {
                             VolleyLog.d("dff", "FeesDetailsError : " + volleyError.getMessage());
                             animationView.setVisibility(View.GONE);
+                            adapter.setLoaded();
                         }
                     }) {
                         @Override

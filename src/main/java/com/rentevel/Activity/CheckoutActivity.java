@@ -1571,8 +1571,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
                                 shared.setIS_Place_order_success(true);
                                 String razo_id_order = jsonObject.getString("razor_order_id");
                                 String razor_id = jsonObject.getString("razor_key");
-                                String razor_secret = jsonObject.getString("razor_secret");
-                                AppRazorpayDetail(razo_id_order, razor_id, razor_secret, orderid);
+                                AppRazorpayDetail(razo_id_order, razor_id, "", orderid);
 
                             }
 
@@ -1622,6 +1621,8 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
                 }
                 Gson gson = new Gson();
                 if (ShoppingCartActivity.cartProductAlist != null) {
+                    // Built apart, so the cart's own entries stay as they are for another attempt.
+                    ArrayList<String> orderLines = new ArrayList<>();
                     try {
                         for (int i = 0; i < ShoppingCartActivity.cartProductAlist.size(); i++) {
                             CartOrderParseModel cartOrderParseModel = new CartOrderParseModel();
@@ -1648,10 +1649,10 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
                                 cartOrderParseModel.setExtra(jsonObject1);
                             }
                             String json = gson.toJson(cartOrderParseModel);
-                            ShoppingCartActivity.cartProductAlist.set(i, json);
+                            orderLines.add(json);
 
                         }
-                        String json = gson.toJson(ShoppingCartActivity.cartProductAlist);
+                        String json = gson.toJson(orderLines);
                         ArrayList<String> yourlist = gson.fromJson(json, getTypeToken());
                         params.put("cart_product", yourlist.toString());
                     } catch (JSONException e) {
@@ -2258,7 +2259,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
         BigDecimal codLimit = new BigDecimal(shared.getCodLimitAmt());
         BigDecimal codMaxLimit = new BigDecimal(shared.getCodMaxLimit());
         BigDecimal codCharge = new BigDecimal(shared.getCodCharge());
-        if (last_total.compareTo(new BigDecimal(shared.getShipFreeOrder()).setScale(2, BigDecimal.ROUND_HALF_UP)) == -1) {
+        if (!shared.getShipFreeOrder().isEmpty() && last_total.compareTo(new BigDecimal(shared.getShipFreeOrder()).setScale(2, BigDecimal.ROUND_HALF_UP)) == -1) {
             freeShipping.setVisibility(View.VISIBLE);
         } else {
             freeShipping.setVisibility(View.GONE);
@@ -2290,7 +2291,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
             radio_cash_on_delivery.setVisibility(View.GONE);
             linearlayouttotalCOD.setVisibility(View.GONE);
         } else {
-            if (!chkPickup.isChecked()) {
+            if (!chkPickup.isChecked() && code_on_off == 0) {
                 radio_cash_on_delivery.setVisibility(View.VISIBLE);
             }
             if (radio_cash_on_delivery.isChecked() || radioPayOnPickup.isChecked()) {

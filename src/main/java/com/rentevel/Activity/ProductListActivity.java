@@ -90,11 +90,10 @@ import org.json.JSONObject;
 
 public class ProductListActivity extends AppCompatActivity implements ItemClickListener, AttributeSpinnerFragment.OnDataPass {
     /**
-     * These are static, so every ProductListActivity instance shares them, including one opened
-     * from search on top of another. Clearing the list in one instance empties it for the others
-     * too.
+     * loading is static, so every ProductListActivity instance shares it, including one opened
+     * from search on top of another. Each screen keeps its own product list.
      */
-    public static ArrayList<ProductListModelClass> mProductList = new ArrayList<>();
+    private ArrayList<ProductListModelClass> mProductList = new ArrayList<>();
     public static boolean loading=false;
     private Context mContext;
     private ProductListAdapter adapter;
@@ -488,6 +487,14 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int idd = item.getItemId();
         if (idd == R.id.action_cart) {
@@ -587,6 +594,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                 public boolean onQueryTextSubmit(String s) {
                     // Submitting the query in place reloads the first page with that search term.
                     srch=s;
+                    ofstr=0;
                     AppProductList(0);
                     return false;
                 }
@@ -638,6 +646,8 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
                         JSONArray jsonArray = jsonobject.getJSONArray("available_products");
                         Boolean avavai = false;
+                        // Already in the cart: its lines are fetched, so + and - find them.
+                        AppUpdateCart();
                     }else if (status == 0){
                         // The item is added only when the check returns status 0. Status 1 reads
                         // the available products and sends no add request.
@@ -651,6 +661,13 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("dff", "FeesDetailsError : " + error.getMessage());
+                // Not checked: the product shows Add again, as it has no cart line.
+                for (ProductListModelClass product : mProductList) {
+                    if (product.getId().equalsIgnoreCase(prod_id)) {
+                        product.setQtyOnOff("0");
+                    }
+                }
+                adapter.notifyDataSetChanged();
             }
         }) {
             @Override
@@ -703,6 +720,13 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("dff", "FeesDetailsError : " + error.getMessage());
+                // Not added: the product shows Add again, as it has no cart line.
+                for (ProductListModelClass product : mProductList) {
+                    if (product.getId().equalsIgnoreCase(prod_id)) {
+                        product.setQtyOnOff("0");
+                    }
+                }
+                adapter.notifyDataSetChanged();
             }
         }) {
             @Override
@@ -807,6 +831,10 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                         JSONObject jsonObject = jsonobject.getJSONObject("data");
                         startDate = jsonObject.getString("start_date");
                         endDate = jsonObject.getString("end_date");
+                        // A new load replaces the countdown of the one before.
+                        if (mCountDownTimer != null) {
+                            mCountDownTimer.cancel();
+                        }
 
                         if(endDate.isEmpty() || endDate.equalsIgnoreCase("") || startDate.isEmpty() || startDate.equalsIgnoreCase("")){
                             txtRemainingTime.setVisibility(View.GONE);
@@ -851,8 +879,8 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
                                 startTime = System.currentTimeMillis();
                                 diff = milliseconds - startTime;
-                                // Ticks once per second. A new timer is created on every
-                                // successful deal load.
+                                // Ticks once per second, until the next deal load or the
+                                // screen is destroyed.
                                 mCountDownTimer = new CountDownTimer(milliseconds, 1000) {
                                     public void onTick(long millisUntilFinished) {
                                         strRemaining = "";
@@ -1588,6 +1616,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                                 int status = jsonObject.getInt("success");
                                 if (status == 1) {
                                     animationView.setVisibility(View.GONE);
+                                    int pageStart = mProductList.size();
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     for (int k=0;k<jsonArray.length();k++){
                                         JSONObject jsonArrayJSONObject = jsonArray.getJSONObject(k);
@@ -1671,8 +1700,10 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                                     }
 
                                     int x = mProductList.size();
+                                    // Only the page just received is reversed, so the rows
+                                    // already shown keep their places.
                                     if (reverarray) {
-                                        Collections.reverse(mProductList);
+                                        Collections.reverse(mProductList.subList(pageStart, x));
                                     }
                                 }
 
@@ -1694,7 +1725,7 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                                 mTempProductList.add(mProductList.get(i));
                                 // Each newly shown item is announced to the adapter as an
                                 // insertion.
-                                adapter.notifyItemInserted(mTempProductList.size());
+                                adapter.notifyItemInserted(mTempProductList.size() - 1);
                             }
                             // Lets the adapter accept the next load-more trigger once this page
                             // has been appended.
@@ -1705,6 +1736,8 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                         public void onErrorResponse(VolleyError error) {
                             VolleyLog.d("dff", "FeesDetailsError : " + error.getMessage());
                             animationView.setVisibility(View.GONE);
+                            // The next scroll may ask for this page again.
+                            adapter.setLoaded();
                         }
                     }) {
                         @Override
