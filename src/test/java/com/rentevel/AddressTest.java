@@ -2,11 +2,14 @@ package com.rentevel;
 
 import static com.rentevel.CartCheckoutTest.clickInRow;
 import static com.rentevel.CartCheckoutTest.dialogText;
+import static com.rentevel.CartCheckoutTest.list;
 import static com.rentevel.CartCheckoutTest.login;
+import static com.rentevel.CartCheckoutTest.newCustomer;
 import static com.rentevel.CartCheckoutTest.newMobile;
 import static com.rentevel.CartCheckoutTest.rows;
 import static com.rentevel.CartCheckoutTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +18,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,6 +114,40 @@ public class AddressTest extends ShopTestBase {
         assertTrue(waitFor(() -> rows(delete, R.id.listview_multiple_address) == 0));
         assertEquals(null, onlyAddress(mobile));
         assertEquals(false, new JSONObject(post("app_myacc.php", "user_id", shared.getUserID())).getJSONObject("data").has("address"));
+    }
+
+    /** Whether the row at the position shows its address as checked. */
+    static boolean checked(Activity a, int row) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder h = list(a, R.id.listview_multiple_address).findViewHolderForAdapterPosition(row);
+        return h != null && ((CheckBox) h.itemView.findViewById(R.id.single_list_item_check_button)).isChecked();
+    }
+
+    static void deleteRow(Activity a, int row, int rowsLeft) {
+        clickInRow(a, R.id.listview_multiple_address, row, R.id.my_delete_address);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(a, R.id.listview_multiple_address) == rowsLeft));
+    }
+
+    @Test
+    public void deletingARowKeepsTheCheckOnTheChosenAddressOrClearsIt() throws Exception {
+        Shared shared = start();
+        String mobile = newCustomer();
+        for (String street : new String[] {"5 Bay Road", "7 Fort Lane"})
+            post("app_add_address.php", "user_id", server.store.userByMobile(mobile).id, "fname", "Ravi", "lname", "Shah", "mobile", mobile,
+                    "address", street, "city", "Mumbai", "state", "Maharashtra", "pin_code", "400001");
+        login(shared, mobile, "pass1");
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        assertTrue(waitFor(() -> rows(select, R.id.listview_multiple_address) == 3));
+        clickInRow(select, R.id.listview_multiple_address, 1, R.id.single_list_item_check_button);
+        deleteRow(select, 0, 2); // a row above the chosen one: the check stays on 5 Bay Road
+        assertTrue(waitFor(() -> checked(select, 0) && list(select, R.id.listview_multiple_address).findViewHolderForAdapterPosition(1) != null));
+        assertFalse(checked(select, 1));
+        deleteRow(select, 0, 1); // the chosen one: nothing is chosen any more
+        assertTrue(waitFor(() -> list(select, R.id.listview_multiple_address).findViewHolderForAdapterPosition(0) != null));
+        assertFalse(checked(select, 0));
+        select.findViewById(R.id.btnSelectAddress).performClick();
+        assertTrue(dialogText().contains("Please select address"));
+        assertEquals("", shared.getUserAddressId());
     }
 
     @Test

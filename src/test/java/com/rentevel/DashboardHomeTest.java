@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -245,6 +246,9 @@ public class DashboardHomeTest extends ShopTestBase {
 
     @Test
     public void notificationsListShowsTheSeededNotifications() {
+        for (int i = 1; i <= 40; i++) // older ones, to scroll through; the oldest has no title, message or date
+            server.store.notifications.add(Map.of("id", "9" + i, "user_id", "0", "title", i < 40 ? "Offer " + i : "",
+                    "message", i < 40 ? "Message " + i : "", "image", "", "created", i < 40 ? "2020-01-01 10:" + (60 - i) + ":00" : ""));
         DashboardActivity dashboard = start();
         ((View) dashboard.findViewById(R.id.notification_badge).getParent()).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -252,6 +256,11 @@ public class DashboardHomeTest extends ShopTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String shown = visibleText(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Notifications") && shown.contains("Welcome to Rentevel"));
+
+        RecyclerView list = (RecyclerView) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+        list.scrollBy(0, 100000); // rows scrolled off are bound again further down
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(41) != null));
+        assertEquals("", visibleText(list.findViewHolderForAdapterPosition(41).itemView));
     }
 
     @Test

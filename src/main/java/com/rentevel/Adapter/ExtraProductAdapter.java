@@ -22,10 +22,7 @@ public class ExtraProductAdapter extends RecyclerView.Adapter<ExtraProductAdapte
     private Activity act;
 
     private ItemClickListener clickListener;
-    /**
-     * Static, so it is shared across all instances and overwritten by each new adapter.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ExtraProductAdapter(Context context, ArrayList<ProductExtraModelClass> data, Activity act) {
         this.context = context;

@@ -34,7 +34,7 @@ public class HomeDealOfTheDayAdapter extends RecyclerView.Adapter<HomeDealOfTheD
     public static ArrayList<SectionDealModelClass> data;
     private Context context;
     private ItemClickListenerNew clickListener;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public static SectionListProductAdapter adapter;
     private Shared shared;
     String strRemaining = "";

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class HomeProductAdapter extends RecyclerView.Adapter<HomeProductAdapter.ViewHolderCategoryWiseData> {
 
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
     /**
      * Static, so every new instance replaces the list that other code reads through this field.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * One row per main attribute, each holding a horizontal list of its values.
  */
 public class MainAttributeAdapter extends RecyclerView.Adapter<MainAttributeAdapter.ViewHolderCategoryWiseData> {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
     public static ArrayList<AtrributeModelClass> data;
 

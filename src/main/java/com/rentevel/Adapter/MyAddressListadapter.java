@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class MyAddressListadapter extends RecyclerView.Adapter<MyAddressListadapter.ViewHolderCategoryWiseData>
 {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
     private ArrayList<MyAddressModelClass> data;
     private Shared shared;

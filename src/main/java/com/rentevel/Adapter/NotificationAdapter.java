@@ -37,10 +37,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private Context context;
 
     /**
-     * The inflater is static and overwritten by each new adapter. Rows are inflated from the
-     * parent's context in onCreateViewHolder, not from this field.
+     * Rows are inflated from the parent's context in onCreateViewHolder, not from this field.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
 
     public NotificationAdapter(Context context, ArrayList<Notification> data, Activity act) {
@@ -95,16 +94,22 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolderCategoryWiseData holder, @SuppressLint("RecyclerView") int position) {
         final Notification model = data.get(position);
-        // Each text is set only when non-empty, so a recycled row keeps the previous item's text
-        // for empty fields. Message and created date are assumed non-null.
+        // An empty or missing field is cleared, so a recycled row never keeps the previous item's
+        // text.
         if (model.getTitle() != null && !model.getTitle().toString().contentEquals("")) {
             holder.txtshowaddtocartproname.setText(model.getTitle());
+        } else {
+            holder.txtshowaddtocartproname.setText("");
         }
-        if (!model.getMessage().toString().contentEquals("")) {
+        if (model.getMessage() != null && !model.getMessage().toString().contentEquals("")) {
             holder.txtExtra.setText(model.getMessage());
+        } else {
+            holder.txtExtra.setText("");
         }
-        if (!model.getCreated().toString().contentEquals("")) {
+        if (model.getCreated() != null && !model.getCreated().toString().contentEquals("")) {
             holder.txtDate.setText(Constant.getdd_MM_yyyy(model.getCreated()));
+        } else {
+            holder.txtDate.setText("");
         }
         // The image is shown only for a non-null, non-empty URL. Otherwise it is hidden, which
         // also blocks a stale click listener from a recycled row.

@@ -31,7 +31,7 @@ public class PlaceOrderListAdapter extends RecyclerView.Adapter<PlaceOrderListAd
     private Context context;
     private Activity activity;
     private Button btnProcessPay;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Index of the checked row. -1 means none is checked, and only one row can be checked at a
      * time.
@@ -167,11 +167,18 @@ public class PlaceOrderListAdapter extends RecyclerView.Adapter<PlaceOrderListAd
     }
 
     /**
-     * Removing a row does not adjust row_index, so the checked index can point to a different
-     * address afterwards.
+     * Removing a row above the checked one moves row_index up with it; removing the checked row
+     * clears the selection and the saved address id.
      */
     public void removeAt(int position) {
         data.remove(position);
+        if (position == row_index) {
+            row_index = -1;
+            isSelectaddress = false;
+            shared.setUserAddressId("");
+        } else if (position < row_index) {
+            row_index--;
+        }
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, data.size());
     }

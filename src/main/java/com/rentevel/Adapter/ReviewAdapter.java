@@ -31,7 +31,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
 
 
     private ArrayList<ProductReviewModelClass> data;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private ItemClickListener clickListener;
     private Context context;
     private Activity act;
@@ -42,8 +42,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
         this.context = c;
         this.data = d;
         this.act = act;
-        // This assigns the static inflater field, so every new instance overwrites it.
-        // onCreateViewHolder inflates from the parent instead.
+        // onCreateViewHolder inflates from the parent instead of this field.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }

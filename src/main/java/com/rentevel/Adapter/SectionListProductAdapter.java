@@ -45,7 +45,7 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
 
     private Context context;
     private ArrayList<ProductListModelClass> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ItemClickListenerNew clickListener;
     private int homePosition;
     private ArrayList<String> aarInq;

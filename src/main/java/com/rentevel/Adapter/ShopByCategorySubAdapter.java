@@ -30,10 +30,9 @@ import java.util.ArrayList;
 public class ShopByCategorySubAdapter extends RecyclerView.Adapter<ShopByCategorySubAdapter.ViewHolderCategoryWiseData> {
 
     /**
-     * Static, so every instance of this adapter overwrites the same inflater; views are inflated
-     * from the parent's context instead.
+     * Views are inflated from the parent's context instead.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
     private ArrayList<String> aarInq;
     private Shared shared;

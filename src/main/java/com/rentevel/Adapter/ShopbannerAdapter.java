@@ -29,9 +29,9 @@ import java.util.ArrayList;
 public class ShopbannerAdapter extends RecyclerView.Adapter<ShopbannerAdapter.ViewHolderCategoryWiseData> {
 
     /**
-     * Static and shared by every instance; rebinding views uses the parent's context instead.
+     * Rebinding views uses the parent's context instead.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
     private ArrayList<String> aarInq;
     private Shared shared;

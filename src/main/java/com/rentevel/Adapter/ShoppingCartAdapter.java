@@ -25,10 +25,7 @@ import java.util.ArrayList;
  */
 public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapter.ViewHolderCategoryWiseData> {
 
-    /**
-     * Static, shared by every instance of this adapter.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
     private ArrayList<ShoppingCartModelClass> data;
     private ItemClickListener clickListener;
@@ -60,6 +57,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         ShoppingCartModelClass categoryWiseData = data.get(position);
         if (!categoryWiseData.getName().toString().contentEquals("")){
             holder.txtshowaddtocartproname.setText(categoryWiseData.getName());
+        } else {
+            holder.txtshowaddtocartproname.setText("");
         }
         // The total price is shown after a rupee sign, as given, with no formatting.
         holder.txtSellingPrice.setText("₹ " +categoryWiseData.getTotal_price());

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ShoppingCheckoutAdapter extends RecyclerView.Adapter<ShoppingCheckoutAdapter.ViewHolderCategoryWiseData> {
     private ArrayList<ShoppingCartModelClass> data ;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private ItemClickListener clickListener;
     private ArrayList<ExtraModelClass> extrlist;
     private Context context ;
@@ -48,11 +48,12 @@ public class ShoppingCheckoutAdapter extends RecyclerView.Adapter<ShoppingChecko
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolderCategoryWiseData holder, int position) {
-        // The name is only set when it is non-empty, so a recycled holder keeps the previous row's
-        // name when this item's name is blank.
+        // A blank name clears the text, so a recycled holder never keeps the previous row's name.
         ShoppingCartModelClass scmc = data.get(position);
         if (!scmc.getName().toString().contentEquals("")){
             holder.txtshowaddtocartproname.setText (scmc.getName());
+        } else {
+            holder.txtshowaddtocartproname.setText ("");
         }
         holder.txtSellingPrice.setText ("₹ "+scmc.getTotal_price());
         // Clearing first matters because the extras are built with append(); without it a recycled

@@ -57,7 +57,7 @@ public class SubAttributeValueAdapter extends RecyclerView.Adapter<SubAttributeV
      * listener changes it.
      */
     private int row_index = -1;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private RadioButton[] checked;
     /**
      * Counts how many times position 0 has been bound. The default_selection slot is only seeded

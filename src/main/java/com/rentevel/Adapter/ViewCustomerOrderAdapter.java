@@ -83,7 +83,7 @@ import org.json.JSONObject;
  */
 public class ViewCustomerOrderAdapter extends RecyclerView.Adapter<ViewCustomerOrderAdapter.ViewHolderCategoryWiseData> {
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Shared shared;
     private AlertDialog dialog;
     private AlertDialog.Builder builder;
@@ -201,6 +201,7 @@ public class ViewCustomerOrderAdapter extends RecyclerView.Adapter<ViewCustomerO
         // Status "101" is the only state in which reviews and returns are offered. The review
         // button turns into an edit button once the activity's review list already has this
         // product.
+        holder.btnlastEdit.setVisibility(View.GONE);
         if (status_id.equalsIgnoreCase("101")) {
             holder.btnlastReview.setVisibility(View.VISIBLE);
 

@@ -96,7 +96,7 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
      * row.
      */
     private String status_id = "0";
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int socketTimeout = 100000;
     /**
      * Uploads wait up to 100 seconds per attempt, with Volley's default retry count and backoff.
@@ -194,6 +194,7 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
             });
         }
 
+        holder.btnlastEdit.setVisibility(View.GONE);
         if (status_id.equalsIgnoreCase("2")) {
             holder.btnlastReview.setVisibility(View.VISIBLE);
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdapter.ViewHolderCategoryWiseData> {
 
     private ArrayList<WalletHistoryModelClass> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ItemClickListener clickListener;
     private Context context;
     private Activity act;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHolderCategoryWiseData> {
 
     private ArrayList<ProductListModelClass> data;
-   private static LayoutInflater inflater = null;
+   private LayoutInflater inflater = null;
     private ItemClickListener clickListener;
     private Context context;
 
