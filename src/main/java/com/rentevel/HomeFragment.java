@@ -256,6 +256,13 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
 
     }
 
+    /** Leaving the home screen recycles the deal rows, which stops their countdowns. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rec_del_of_the_day.setAdapter(null);
+    }
+
     /**
      * This loads the main slider banners into the pager. Every item in "data" must carry name, id,
      * image, type and redirection_id. A single missing key aborts the whole parse, and no banners

@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import rentevel.stub.Store;
+
 /**
  * Categories, product lists and adding to the cart from a list, from the app's start against the
  * stub server.
@@ -247,6 +249,44 @@ public class CatalogTest extends ShopTestBase {
         View mugRow = deals.findViewHolderForAdapterPosition(mug).itemView;
         assertEquals(View.GONE, mugRow.findViewById(R.id.btnAdd).getVisibility());
         assertEquals("1", ((TextView) mugRow.findViewById(R.id.cart_product_quantity_txt)).getText().toString());
+    }
+
+    /** Scrolling a list, a row shows Out of stock only for its own out-of-stock product. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aListShowsOutOfStockOnlyOnItsOwnProducts() {
+        List<String> outOfStock = outOfStockThenOtherTypes();
+        startApp();
+        ProductListActivity search = productList(new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class)
+                .putExtra("srch", "e"));
+        RecyclerView list = search.findViewById(R.id.listviewproductlist);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
+                    && (position < list.getAdapter().getItemCount() - 1 || !ProductListActivity.loading)));
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            String name = ((TextView) row.findViewById(R.id.txtproductname_for_grid)).getText().toString();
+            assertEquals(name, outOfStock.contains(name), row.findViewById(R.id.out_of_stock).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /**
+     * Products 12, 11, 10, 9 and 7 (the newest first) out of stock, every other product of another
+     * type than "1"; the names of the out-of-stock ones.
+     */
+    static List<String> outOfStockThenOtherTypes() {
+        List<String> outOfStock = new ArrayList<>();
+        for (Store.Product p : server.store.products.values()) {
+            if (List.of("12", "11", "10", "9", "7").contains(p.id)) {
+                p.qty = "0";
+                outOfStock.add(p.name);
+            } else {
+                p.prodType = "2";
+            }
+        }
+        return outOfStock;
     }
 
     /** The device's cart on the server, e.g. "3 Size=M x1, 2 x2". */

@@ -48,6 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -226,6 +228,70 @@ public class DashboardHomeTest extends ShopTestBase {
                 R.id.txt_attribute)).getText().toString())));
         productPart(dashboard, R.id.home_product_list, 0, 3, R.id.btnAdd).performClick();
         assertTrue(waitFor(() -> cartIs("{3 [{\"main\":\"Size\",\"sub\":\"L\"}]=1}")));
+    }
+
+    /** A variant without a sale price shows its price, on its card and in its picker; a product priced 0 shows ₹ 0.00. */
+    @Test
+    public void homeProductsWithoutASalePriceOrPricedZero() {
+        server.store.products.get("3").variants.get(0).salePrice = "";
+        server.store.products.get("9").price = "0";
+        DashboardActivity dashboard = start();
+        assertEquals("₹ 899.00", ((TextView) productPart(dashboard, R.id.home_product_list, 0, 3, R.id.txtSprice)).getText().toString());
+        assertEquals("₹ 0.00", ((TextView) productPart(dashboard, R.id.home_product_list, 1, 0, R.id.txtSprice)).getText().toString());
+        String bottle = visibleText(product(dashboard, R.id.home_product_list, 1, 0));
+        assertTrue(bottle, bottle.contains("Steel Water Bottle") && !bottle.contains("% off"));
+        productPart(dashboard, R.id.home_product_list, 0, 3, R.id.txt_attribute).performClick();
+        assertTrue(waitFor(() -> dashboard.getSupportFragmentManager().findFragmentByTag("OpenPopup") != null));
+        RecyclerView options = (RecyclerView) ((DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("OpenPopup")).getView();
+        assertTrue(waitFor(() -> options.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(visibleText(options.findViewHolderForAdapterPosition(0).itemView).contains("₹ 899.00"));
+    }
+
+    /** Scrolling a section, a card shows Out of stock only for its own out-of-stock product. */
+    @Test
+    public void aSectionShowsOutOfStockOnlyOnItsOwnProducts() {
+        List<String> outOfStock = CatalogTest.outOfStockThenOtherTypes();
+        server.store.rows("home_sections").get(0).put("product_ids", "12,11,10,9,7,6,5,4,3,2,1");
+        DashboardActivity dashboard = start();
+        for (int i = 0; i < 11; i++) {
+            int position = i;
+            assertTrue(waitFor(() -> product(dashboard, R.id.home_product_list, 0, position) != null));
+            String shown = visibleText(product(dashboard, R.id.home_product_list, 0, position));
+            assertEquals(shown, position < outOfStock.size(), shown.contains("Out of stock"));
+        }
+    }
+
+    /** With more deals than rows kept aside, a row bound again to another deal counts down to that deal's end. */
+    @Test
+    public void eachDealRowCountsDownToItsOwnEnd() {
+        for (int end = 3; end <= 7; end++) {
+            server.store.rows("deals").add(new LinkedHashMap<>(Map.of("id", "" + (10 + end), "name", "Deal " + end,
+                    "product_ids", "7,10,11", "start_offset", "-1", "end_offset", "" + end)));
+        }
+        DashboardActivity dashboard = start();
+        productPart(dashboard, R.id.rec_del_of_the_day, 0, 0, R.id.btnAdd).performClick(); // every deal row is bound again
+        assertTrue(waitFor(() -> cartIs("{7=1}") && row(dashboard, R.id.rec_del_of_the_day, 5) != null));
+        for (int days = 1; days <= 6; days++) {
+            String expected = days + (days > 1 ? "Days " : "Day ");
+            TextView remaining = row(dashboard, R.id.rec_del_of_the_day, days - 1).findViewById(R.id.txtRemainingTime);
+            assertTrue(waitFor(() -> remaining.getText().toString().startsWith(expected)));
+        }
+    }
+
+    /** Once the home tab is left, its deal countdown stops. */
+    @Test
+    public void leavingHomeStopsTheDealCountdown() {
+        DashboardActivity dashboard = start();
+        TextView remaining = row(dashboard, R.id.rec_del_of_the_day, 0).findViewById(R.id.txtRemainingTime);
+        assertTrue(waitFor(() -> remaining.getText().length() > 0));
+        String before = remaining.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!before.equals(remaining.getText().toString())); // it counts down while shown
+        dashboard.findViewById(R.id.navigation_categories).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String left = remaining.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, remaining.getText().toString());
     }
 
     @Test

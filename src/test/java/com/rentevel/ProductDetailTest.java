@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /** The product detail screen, opened the way a product list opens it, against the stub server. */
@@ -132,6 +135,21 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals("Gift Wrap", lines.getJSONObject(1).getString("name"));
     }
 
+    /** A tier of another type than "2" shows its own range, also in a row that showed another tier. */
+    @Test
+    public void aTierOfAnotherTypeShowsItsRange() {
+        List<Map<String, String>> tiers = server.store.rows("qty_discounts");
+        tiers.add(0, new LinkedHashMap<>(Map.of("prod_id", "1", "types", "1", "min_qty", "1", "max_qty", "1", "amts", "5")));
+        for (int min = 11; min <= 13; min++) {
+            tiers.add(new LinkedHashMap<>(Map.of("prod_id", "1", "types", "2", "min_qty", "" + min, "max_qty", "" + min, "amts", "50")));
+        }
+        ProductDetailActivity a = open("1");
+        RecyclerView list = list(a, R.id.list_qty_discount);
+        list.getLayoutManager().findViewByPosition(1).performClick(); // selects a tier: every row is bound again
+        assertTrue(waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null));
+        assertEquals("1 - 1", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.txt_row_item_date)).getText().toString());
+    }
+
     @Test
     public void showsReviewsAndEnlargesAReviewPhoto() {
         ProductDetailActivity a = open("1");
@@ -160,6 +178,30 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         ProductDetailActivity kurti = Robolectric.buildActivity(ProductDetailActivity.class, next).setup().get();
         assertTrue(waitFor(() -> text(kurti, R.id.txtproductname_for_grid).equals("Women's Printed Kurti")));
+    }
+
+    /**
+     * Related products: a variant without a sale price shows its price, a product priced 0 shows no
+     * discount, and each row shows its own product's discount while the strip is scrolled.
+     */
+    @Test
+    public void relatedProductRowsShowTheirOwnPrices() {
+        server.store.products.get("3").variants.get(0).salePrice = "";
+        server.store.products.get("2").price = "0";
+        server.store.products.get("2").sprice = "0";
+        server.store.rows("related_products").get(0).put("related_ids", "2,3,4,6,9,12,5,7,8,10,11");
+        new Shared(RuntimeEnvironment.getApplication()).setProdWithVari("1"); // the shop's PROD_WITH_VARI_APP, as the splash stores it
+        ProductDetailActivity a = open("1");
+        RecyclerView related = list(a, R.id.list_related_product);
+        for (int i = 0; i < 11; i++) {
+            int position = i;
+            related.scrollToPosition(position);
+            assertTrue(waitFor(() -> related.findViewHolderForAdapterPosition(position) != null));
+            String shown = visibleText(related.findViewHolderForAdapterPosition(position).itemView);
+            assertEquals(shown, position >= 6, shown.contains("% off"));
+            if (position == 0) assertTrue(shown, shown.contains("₹ 0.00"));
+            if (position == 1) assertTrue(shown, shown.contains("₹ 899.00\n₹ 899.00"));
+        }
     }
 
     /** Price and stock of every Size x Colour combination; the empty one is out of stock and refused. */

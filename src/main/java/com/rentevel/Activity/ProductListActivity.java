@@ -488,6 +488,13 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The deal countdown stops with the screen.
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int idd = item.getItemId();
         if (idd == R.id.action_cart) {
@@ -851,13 +858,13 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
                                 startTime = System.currentTimeMillis();
                                 diff = milliseconds - startTime;
-                                // Ticks once per second. A new timer is created on every
-                                // successful deal load.
-                                mCountDownTimer = new CountDownTimer(milliseconds, 1000) {
+                                // Ticks once per second until the deal ends. Every successful
+                                // deal load stops the earlier timer and starts a new one.
+                                if (mCountDownTimer != null) mCountDownTimer.cancel();
+                                mCountDownTimer = new CountDownTimer(diff, 1000) {
                                     public void onTick(long millisUntilFinished) {
                                         strRemaining = "";
-                                        startTime = startTime - 1;
-                                        Long serverUptimeSeconds = (millisUntilFinished - startTime) / 1000;
+                                        Long serverUptimeSeconds = millisUntilFinished / 1000;
                                         // Splits the remaining seconds into days and h:m:s. For
                                         // example, 90061 s gives 1 day, 1 h, 1 min and 1 s, shown
                                         // as "1Day 1:1:1". Counts above 1 use "Days".

@@ -40,8 +40,6 @@ public class HomeDealOfTheDayAdapter extends RecyclerView.Adapter<HomeDealOfTheD
     String strRemaining = "";
     long diff;
 
-    CountDownTimer mCountDownTimer;
-
     long milliseconds = 0, startTime = 0;
 
 
@@ -89,8 +87,11 @@ public class HomeDealOfTheDayAdapter extends RecyclerView.Adapter<HomeDealOfTheD
         });
 
 
-        // Set Count Down Timer
-        if (holder.txtRemainingTime.getText().toString().equalsIgnoreCase("")) {
+        // Set Count Down Timer: a row keeps its timer while it shows the same end date; a row bound
+        // to another deal stops the timer it had and starts one for this deal.
+        if (!model.getEndDate().equals(holder.txtRemainingTime.getTag())) {
+            if (holder.mCountDownTimer != null) holder.mCountDownTimer.cancel();
+            holder.txtRemainingTime.setTag(model.getEndDate());
             String pattern = "dd.MM.yyyy, HH:mm:ss";
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             format.setLenient(false);
@@ -116,11 +117,10 @@ public class HomeDealOfTheDayAdapter extends RecyclerView.Adapter<HomeDealOfTheD
 
             diff = milliseconds - startTime;
 
-            mCountDownTimer = new CountDownTimer(milliseconds, 1000) {
+            holder.mCountDownTimer = new CountDownTimer(diff, 1000) {
                 public void onTick(long millisUntilFinished) {
                     strRemaining = "";
-                    startTime--;
-                    Long serverUptimeSeconds = (millisUntilFinished - startTime) / 1000;
+                    Long serverUptimeSeconds = millisUntilFinished / 1000;
                     // Seconds are split into days, hours, minutes and seconds, e.g. 90061 gives 1
                     // day and 1:1:1; the fields are not zero-padded and more than 1 day reads
                     // "Days".
@@ -142,6 +142,13 @@ public class HomeDealOfTheDayAdapter extends RecyclerView.Adapter<HomeDealOfTheD
                 }
             }.start();
         }
+    }
+
+    /** A recycled row stops its timer; the row's next bind starts one for the deal it shows. */
+    @Override
+    public void onViewRecycled(ViewHolderCategoryWiseData holder) {
+        if (holder.mCountDownTimer != null) holder.mCountDownTimer.cancel();
+        holder.txtRemainingTime.setTag(null);
     }
 
     /**
@@ -169,6 +176,8 @@ public class HomeDealOfTheDayAdapter extends RecyclerView.Adapter<HomeDealOfTheD
         private LinearLayout lnr_see_all;
 
         private RecyclerView cat_product;
+
+        private CountDownTimer mCountDownTimer;
 
         public ViewHolderCategoryWiseData(View itemView) {
             super(itemView);

@@ -82,6 +82,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         ProductListModelClass plmc = data.get(position);
         if (!plmc.getName().toString().contentEquals("")) {
             viewHolder.txtproductname_for_grid.setText(plmc.getName());
+        } else {
+            viewHolder.txtproductname_for_grid.setText("");
         }
 
         // An empty special price means there is no sale: both labels show the regular price and
@@ -98,8 +100,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             if (!plmc.getPrice().toString().equalsIgnoreCase("")) {
                 // The ratio is rounded to two places before scaling, so the badge moves in whole
                 // percent steps, e.g. price 250, sprice 199 gives 51/250 = 0.204 -> 0.20 -> 20%
-                // off; a price of 0 makes divide throw.
-                BigDecimal discount = new BigDecimal(plmc.getPrice()).subtract(new BigDecimal(plmc.getSprice())).divide(new BigDecimal(plmc.getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
+                // off; a price of 0 gives no discount.
+                BigDecimal discount = new BigDecimal(plmc.getPrice()).signum() == 0 ? BigDecimal.ZERO : new BigDecimal(plmc.getPrice()).subtract(new BigDecimal(plmc.getSprice())).divide(new BigDecimal(plmc.getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
                 // A discount that rounds to zero hides the badge instead of showing "0% off".
                 if (discount.compareTo(new BigDecimal("0.00")) == 0) {
                     viewHolder.txtdiscount.setVisibility(View.GONE);
@@ -125,14 +127,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     .placeholder(R.drawable.placeholder_01)
                     .into(viewHolder.img_product_listing);
         }
-        // Stock is only judged for type "1"; other types leave out_of_stock as the recycled view
-        // last set it.
+        // Stock is only judged for type "1"; other types hide out_of_stock.
         if (plmc.getType().equalsIgnoreCase("1")) {
             if (plmc.getQty().equalsIgnoreCase("0")) {
                 viewHolder.out_of_stock.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.out_of_stock.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.out_of_stock.setVisibility(View.GONE);
         }
 
         // Attribute UI needs both the global variation setting and the product's own attribute
@@ -157,7 +160,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         viewHolder.txtprice.setText("₹ " + new BigDecimal(plmc.getProductListAttributesClasses().get(plmc.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                         viewHolder.txtdiscount.setVisibility(View.VISIBLE);
                         if (!plmc.getProductListAttributesClasses().get(plmc.getLocalSeclected()).getPrice().toString().equalsIgnoreCase("")) {
-                            BigDecimal discount = new BigDecimal(plmc.getProductListAttributesClasses().get(plmc.getLocalSeclected()).getPrice()).subtract(new BigDecimal(plmc.getProductListAttributesClasses().get(plmc.getLocalSeclected()).getSprice())).divide(new BigDecimal(plmc.getProductListAttributesClasses().get(plmc.getLocalSeclected()).getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
+                            BigDecimal discount = new BigDecimal(plmc.getProductListAttributesClasses().get(plmc.getLocalSeclected()).getPrice()).signum() == 0 ? BigDecimal.ZERO : new BigDecimal(plmc.getProductListAttributesClasses().get(plmc.getLocalSeclected()).getPrice()).subtract(new BigDecimal(plmc.getProductListAttributesClasses().get(plmc.getLocalSeclected()).getSprice())).divide(new BigDecimal(plmc.getProductListAttributesClasses().get(plmc.getLocalSeclected()).getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
                             if (discount.compareTo(new BigDecimal("0.00")) == 0) {
                                 viewHolder.txtdiscount.setVisibility(View.GONE);
                             } else {
@@ -182,9 +185,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         @Override
                         public void onClick(View view) {
                             FragmentTransaction ft = ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction();
-                            // Any fragment tagged "dialog" is removed first so two pickers are not
-                            // stacked.
-                            Fragment prev = ((AppCompatActivity)context).getSupportFragmentManager().findFragmentByTag("dialog");
+                            // An earlier picker (tag "OpenPopup") is removed first so two pickers
+                            // are not stacked.
+                            Fragment prev = ((AppCompatActivity)context).getSupportFragmentManager().findFragmentByTag("OpenPopup");
                             if (prev != null) {
                                 ft.remove(prev);
                             }

@@ -59,6 +59,8 @@ public class ProductListLoaderAdapter extends RecyclerView.Adapter<ProductListLo
         ProductListModelClass plmc = data.get(position);
         if (!plmc.getName().toString().contentEquals("")) {
             viewHolder.txtproductname_for_grid.setText(plmc.getName());
+        } else {
+            viewHolder.txtproductname_for_grid.setText("");
         }
 
         if (plmc.getSprice().contentEquals("")) {

@@ -79,14 +79,15 @@ public class QtyDiscountSelecterAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         public void bindData(QtyDiscountClass qdc, int position) {
-            // Only type "2" tiers get text; other types keep whatever text the recycled row
-            // showed.
+            // Type "2" tiers show their range and prices; other types show their range alone.
             if(qdc.getTypes().equalsIgnoreCase("2")) {
 
                 // Shows the range, the tier amount and the base price minus that amount, e.g. base
                 // 500 and amount 50 gives "... ₹50 ₹450.00"; base comes from a static field on
                 // ProductDetailActivity.
                 txt_row_item_date.setText(qdc.getMinQty()+" - "+qdc.getMaxQty()+" ₹"+qdc.getAmts()+" ₹"+new BigDecimal(ProductDetailActivity.qtyBaseDiscountPrice).subtract(new BigDecimal(qdc.getAmts())).setScale(2, BigDecimal.ROUND_HALF_UP));
+            } else {
+                txt_row_item_date.setText(qdc.getMinQty()+" - "+qdc.getMaxQty());
             }
             fragment_check_box.setImageResource(qdc.isSelected() ? R.drawable.ic_check :R.drawable.ic_unchecker);
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -78,6 +78,8 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
 
             holder.txtproductname_for_grid.setText(item.getName());
 
+        } else {
+            holder.txtproductname_for_grid.setText("");
         }
         // This branch runs only when the sale price string is empty, so the price is shown instead.
         if (item.getSprice().contentEquals("")) {
@@ -87,6 +89,7 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
         } else {
             holder.txtSprice.setText("\u20b9 " + new BigDecimal(item.getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
             holder.txtprice.setText("\u20b9 " + new BigDecimal(item.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+            holder.txtdiscount.setVisibility(View.VISIBLE);
 
             // The discount is worked out only when the list price is non-empty. If it is empty,
             // txtdiscount keeps whatever a recycled row last showed.
@@ -95,9 +98,8 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
                 BigDecimal diff = new BigDecimal(item.getPrice()).subtract(new BigDecimal(item.getSprice()));
                 // The ratio is rounded to two decimals before scaling, so the result moves in
                 // whole percent. For example, price 200 and sale 150 give 50/200 = 0.25, and 0.25
-                // × 100 = 25.00, shown as "25% off". A list price of "0" makes divide throw
-                // ArithmeticException.
-                BigDecimal localInteger = diff.divide(new BigDecimal(item.getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
+                // × 100 = 25.00, shown as "25% off". A list price of "0" gives no discount.
+                BigDecimal localInteger = new BigDecimal(item.getPrice()).signum() == 0 ? BigDecimal.ZERO : diff.divide(new BigDecimal(item.getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
 
                 // compareTo is used rather than equals because the product has scale 2 while
                 // "0.00" must match on value.
@@ -105,8 +107,6 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
                     holder.txtdiscount.setVisibility(View.GONE);
                 } else {
 
-                    // setText does not set the view visible again, so a holder hidden by an
-                    // earlier bind stays GONE.
                     holder.txtdiscount.setText(localInteger.setScale(0, BigDecimal.ROUND_HALF_UP) + "% off");
                 }
 
@@ -162,19 +162,21 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
                 // attribute list.
                 if (jArray.length() > 1) {
                     holder.txt_attribute.setText(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getName());
+                    // An empty sale price of the variant means no sale: its price is shown instead.
                     if (item.getProductListAttributesClasses().get(item.getLocalSeclected()).getSprice().contentEquals("")) {
-                        holder.txtSprice.setText("\u20b9 " + new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        holder.txtSprice.setText("\u20b9 " + new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                         holder.txtprice.setText("\u20b9 " + new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
 
                         holder.txtdiscount.setVisibility(View.GONE);
                     } else {
                         holder.txtSprice.setText("\u20b9 " + new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                         holder.txtprice.setText("\u20b9 " + new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        holder.txtdiscount.setVisibility(View.VISIBLE);
 
                         if (!item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice().toString().equalsIgnoreCase("")) {
 
                             BigDecimal diff = new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).subtract(new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getSprice()));
-                            BigDecimal localInteger = diff.divide(new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
+                            BigDecimal localInteger = new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).signum() == 0 ? BigDecimal.ZERO : diff.divide(new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
 
                             if ((localInteger.compareTo(new BigDecimal("0.00")) == 0)) {
                                 holder.txtdiscount.setVisibility(View.GONE);
@@ -199,10 +201,9 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
                         public void onClick(View view) {
 
                             // The context must be an AppCompatActivity, or the cast throws on
-                            // click. Any fragment tagged "dialog" is removed, but the new one is
-                            // shown with the tag "OpenPopup".
+                            // click. An earlier picker (tag "OpenPopup") is removed first.
                             FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-                            Fragment prev = ((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("dialog");
+                            Fragment prev = ((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("OpenPopup");
                             if (prev != null) {
                                 ft.remove(prev);
                             }

@@ -46,8 +46,8 @@ public class SearchListingNewAdapter extends ArrayAdapter<ProductListModelClass>
         shared = new Shared(context);
         // Full copy used as the source for filtering.
         tempItems = new ArrayList<ProductListModelClass>(items);
-        // Reused across filter passes; performFiltering clears it before each pass, so results
-        // from one query never carry into the next.
+        // performFiltering gives each pass a new list, so results from one query never carry into
+        // the next, nor change a list that publishResults is still reading.
         suggestions = new ArrayList<ProductListModelClass>();
     }
 
@@ -92,8 +92,8 @@ public class SearchListingNewAdapter extends ArrayAdapter<ProductListModelClass>
                     hundred = new BigDecimal("100");
                     // The ratio is rounded to two places before multiplying by 100, so the
                     // percentage moves in whole steps; price 200, sprice 150 gives 50/200 = 0.25,
-                    // shown as 25.00%.
-                    divide = difference.divide(priceValue, 2, RoundingMode.HALF_UP);
+                    // shown as 25.00%; a price of 0 gives no discount.
+                    divide = priceValue.signum() == 0 ? BigDecimal.ZERO : difference.divide(priceValue, 2, RoundingMode.HALF_UP);
                     result = divide.multiply(hundred);
                 }
 
@@ -115,7 +115,7 @@ public class SearchListingNewAdapter extends ArrayAdapter<ProductListModelClass>
                         priceValue = new BigDecimal(productListModelClass.getPrice());
                         spriceValue = new BigDecimal(productListModelClass.getSprice());
                         difference = priceValue.subtract(spriceValue);
-                        divide = difference.divide(priceValue, 2, RoundingMode.HALF_UP);
+                        divide = priceValue.signum() == 0 ? BigDecimal.ZERO : difference.divide(priceValue, 2, RoundingMode.HALF_UP);
                         result = divide.multiply(new BigDecimal("100"));
                         // compareTo rather than equals, because equals would treat 0 and 0.00 as
                         // different scales.
@@ -180,9 +180,9 @@ public class SearchListingNewAdapter extends ArrayAdapter<ProductListModelClass>
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // Runs on the Filter's worker thread and changes the shared suggestions list that
-                // publishResults later reads.
-                suggestions.clear();
+                // Runs on the Filter's worker thread and fills a new list, which publishResults
+                // later reads.
+                suggestions = new ArrayList<ProductListModelClass>();
                 for (ProductListModelClass productListModelClass : tempItems) {
                     if (productListModelClass.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(productListModelClass);

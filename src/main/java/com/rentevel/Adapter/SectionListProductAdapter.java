@@ -78,6 +78,8 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
         final ProductListModelClass model = data.get(position);
         if (!model.getName().toString().contentEquals("")) {
             holder.txtproductname_for_grid.setText(model.getName());
+        } else {
+            holder.txtproductname_for_grid.setText("");
         }
         // An empty sprice means there is no sale: the regular price stands in for it.
         String sprice = model.getSprice().contentEquals("") ? model.getPrice() : model.getSprice();
@@ -90,8 +92,8 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
             BigDecimal spriceValue = new BigDecimal(sprice);
             BigDecimal difference = priceValue.subtract(spriceValue);
             // The ratio is rounded to two places, then times 100 and shown with no decimals; price
-            // 300, sprice 200 gives 0.33, shown as 33% off.
-            BigDecimal ratio = difference.divide(priceValue, 2, RoundingMode.HALF_UP);
+            // 300, sprice 200 gives 0.33, shown as 33% off; a price of 0 gives no discount.
+            BigDecimal ratio = priceValue.signum() == 0 ? BigDecimal.ZERO : difference.divide(priceValue, 2, RoundingMode.HALF_UP);
             BigDecimal result = ratio.multiply(new BigDecimal("100"));
             // compareTo ignores scale, so a zero discount hides the label whatever its scale.
             if (result.compareTo(new BigDecimal("0.00")) == 0) {
@@ -107,14 +109,15 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
                 .thumbnail(Glide.with(context).load(R.drawable.placeholder_01))
                 .into(holder.img_product_listing);
 
-        // Only type "1" products change the out-of-stock label; other types keep the visibility
-        // left from the recycled holder.
+        // Only type "1" products can show the out-of-stock label; other types hide it.
         if (model.getType().equalsIgnoreCase("1")) {
             if (model.getQty().equalsIgnoreCase("0")) {
                 holder.out_of_stock.setVisibility(View.VISIBLE);
             } else {
                 holder.out_of_stock.setVisibility(View.GONE);
             }
+        } else {
+            holder.out_of_stock.setVisibility(View.GONE);
         }
 
         // Variant pricing needs both the shared flag and the product's own attribute switch.
@@ -131,10 +134,9 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
                 if (progasdAttr.length() > 1) {
                     holder.txt_attribute.setText(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getName());
 
-                    // An empty variant sprice makes new BigDecimal("") throw, so this branch only
-                    // ends in an exception.
+                    // An empty variant sprice means no sale: both labels show the variant's price.
                     if (model.getProductListAttributesClasses().get(model.getLocalSeclected()).getSprice().contentEquals("")) {
-                        holder.txtSprice.setText("\u20B9 " + new BigDecimal(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        holder.txtSprice.setText("\u20B9 " + new BigDecimal(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                         holder.txtprice.setText("\u20B9 " + new BigDecimal(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                         holder.txtdiscount.setVisibility(View.GONE);
                     } else {
@@ -145,7 +147,7 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
                             BigDecimal priceValue = new BigDecimal(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getPrice());
                             BigDecimal spriceValue = new BigDecimal(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getSprice());
                             BigDecimal difference = priceValue.subtract(spriceValue);
-                            BigDecimal ratio = difference.divide(priceValue, 2, RoundingMode.HALF_UP);
+                            BigDecimal ratio = priceValue.signum() == 0 ? BigDecimal.ZERO : difference.divide(priceValue, 2, RoundingMode.HALF_UP);
                             BigDecimal result = ratio.multiply(new BigDecimal("100"));
                             if (result.compareTo(new BigDecimal("0.00")) == 0) {
                                 holder.txtdiscount.setVisibility(View.GONE);
@@ -165,10 +167,8 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
                         public void onClick(View v) {
 
                             FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
-                            // Removes an earlier fragment tagged "dialog" in the same transaction.
-                            // The picker is shown under "OpenPopup", so it is not found by this
-                            // lookup.
-                            Fragment prev = ((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("dialog");
+                            // Removes an earlier picker (tag "OpenPopup") in the same transaction.
+                            Fragment prev = ((AppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("OpenPopup");
                             if (prev != null) {
                                 ft.remove(prev);
                             }
@@ -241,12 +241,11 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
     }
 
     /**
-     * This overload sets homePosition to -1 rather than the argument, so clicks then report -1 as
-     * the section.
+     * This overload also sets the section that clicks report (-1 for the deal of the day).
      */
     public void setClickListener(ItemClickListenerNew itemClickListener, int homePosition) {
         this.clickListener = itemClickListener;
-        this.homePosition = -1;
+        this.homePosition = homePosition;
     }
 
     @Override

@@ -72,10 +72,12 @@ public class ShopByCategoryAdapter extends RecyclerView.Adapter<ShopByCategoryAd
         //Getting model class object from data ArrayList at index position.
         ShopByCategoryClass categoryWiseData = data.get(position);
 
-        // An empty name leaves whatever text a recycled holder showed before; non-empty names get
+        // An empty name clears whatever text a recycled holder showed before; non-empty names get
         // a leading space.
         if (!categoryWiseData.getName().toString().contentEquals("")) {
             holder.txtproductname_for_grid.setText(" " + categoryWiseData.getName());
+        } else {
+            holder.txtproductname_for_grid.setText("");
         }
         // The placeholder drawable loads as a thumbnail, so it shows until the real image arrives.
         Glide.with(context)

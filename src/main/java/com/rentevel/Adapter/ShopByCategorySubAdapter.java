@@ -68,10 +68,12 @@ public class ShopByCategorySubAdapter extends RecyclerView.Adapter<ShopByCategor
         //Getting model class object from data ArrayList at index position.
         ShopByCategorySubClass categoryWiseData = data.get(position);
 
-        // An empty name leaves whatever text a recycled holder showed before; non-empty names get
+        // An empty name clears whatever text a recycled holder showed before; non-empty names get
         // a leading space.
         if (!categoryWiseData.getName().toString().contentEquals("")) {
             holder.txtproductname_for_grid.setText(" " + categoryWiseData.getName());
+        } else {
+            holder.txtproductname_for_grid.setText("");
         }
         Glide.with(context)
                 .load(categoryWiseData.getImage())

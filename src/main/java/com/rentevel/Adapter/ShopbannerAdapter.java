@@ -62,9 +62,11 @@ public class ShopbannerAdapter extends RecyclerView.Adapter<ShopbannerAdapter.Vi
         //Getting model class object from data ArrayList at index position.
         ShopBannerClass categoryWiseData = data.get(position);
 
-        // An empty name leaves whatever text a recycled holder showed before.
+        // An empty name clears whatever text a recycled holder showed before.
         if (!categoryWiseData.getName().toString().contentEquals("")) {
             holder.txtproductname_for_grid.setText(" " + categoryWiseData.getName());
+        } else {
+            holder.txtproductname_for_grid.setText("");
         }
 
         // Both text lines are always set with a leading space; a null value shows as " null".
@@ -117,6 +119,8 @@ public class ShopbannerAdapter extends RecyclerView.Adapter<ShopbannerAdapter.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // No position while the list is being updated: the tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ShopBannerClass menuModel = data.get(getAdapterPosition());
                     // Type "1" sends the redirection id as a category id and stores it in shared
                     // storage; type "2" sends it as a product id. Any other type does nothing.
@@ -137,6 +141,8 @@ public class ShopbannerAdapter extends RecyclerView.Adapter<ShopbannerAdapter.Vi
             btn_shop_now.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // No position while the list is being updated: the tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ShopBannerClass menuModel = data.get(getAdapterPosition());
                     if (menuModel.getType().equalsIgnoreCase("1")) {
                         Intent in = new Intent(context, ProductListActivity.class);
