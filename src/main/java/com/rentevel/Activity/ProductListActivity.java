@@ -879,13 +879,12 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
                                 startTime = System.currentTimeMillis();
                                 diff = milliseconds - startTime;
-                                // Ticks once per second, until the next deal load or the
-                                // screen is destroyed.
-                                mCountDownTimer = new CountDownTimer(milliseconds, 1000) {
+                                // Ticks once per second until the deal ends, the next deal
+                                // load or the screen is destroyed.
+                                mCountDownTimer = new CountDownTimer(diff, 1000) {
                                     public void onTick(long millisUntilFinished) {
                                         strRemaining = "";
-                                        startTime = startTime - 1;
-                                        Long serverUptimeSeconds = (millisUntilFinished - startTime) / 1000;
+                                        Long serverUptimeSeconds = millisUntilFinished / 1000;
                                         // Splits the remaining seconds into days and h:m:s. For
                                         // example, 90061 s gives 1 day, 1 h, 1 min and 1 s, shown
                                         // as "1Day 1:1:1". Counts above 1 use "Days".
