@@ -92,6 +92,8 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
      * user is on by onPageSelected, so auto-rotation carries on from a manual swipe.
      */
     int currentPage = 0;
+    /** Rotates the banners while this fragment's view exists; cancelled in onDestroyView. */
+    private Timer timer;
     private ViewPager.OnPageChangeListener viewPagerPageChangeListener;
     private RecyclerView shop_by_category, deal_banners;
     public static ArrayList<ShopByCategoryClass> shopByCategoryClassArrayList;
@@ -236,7 +238,8 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
         };
 
         // The first tick comes 500 ms after scheduling, and then one every 3000 ms.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
@@ -520,12 +523,11 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
 
                                             Date date1 = dateFormat.parse(object.getString("end_date"));
                                             Date date2 = dateFormat.parse(object.getString("start_date"));
-                                            Date date3 = new Date();
+                                            // Today is taken at its own midnight too, so a deal
+                                            // still shows on its end date.
+                                            Date date3 = dateFormat.parse(dateFormat.format(new Date()));
 
-                                            // The window includes the start and end limits.
-                                            // Because end_date is midnight at the start of its
-                                            // day, the current time passes it as soon as that day
-                                            // begins.
+                                            // The window includes the start and end days.
                                             if (!date3.after(date1) && !date3.before(date2)) {
                                                 SectionDealModelClass sectionDealModelClass = new SectionDealModelClass();
                                                 sectionDealModelClass.setId(object.getString("id"));
@@ -610,18 +612,6 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                                                                         modelClass.setAttrOnOff("1");
                                                                     }
                                                                 }
-                                                                // This matching runs inside the same try block. A
-                                                                // JSONException above skips it, and the product then
-                                                                // shows as not in the cart.
-                                                                for (int k = 0; k < mShoppingCart.size(); k++) {
-                                                                    // Cart entries are matched by product id only. The
-                                                                    // first match supplies the quantity shown.
-                                                                    if (mShoppingCart.get(k).getProd_id().equalsIgnoreCase(modelClass.getId())) {
-                                                                        modelClass.setQtyOnOff("1");
-                                                                        modelClass.setQtyOldValue(mShoppingCart.get(k).getQty());
-                                                                        break;
-                                                                    }
-                                                                }
 
                                                                 modelClass.setAttributesPrice(jsonObject1.getString("attribute_price"));
                                                                 modelClass.setAttributesImages(jsonObject1.getString("attribute_image"));
@@ -629,6 +619,17 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                                                                 modelClass.setVendorName(jsonObject1.getString("vendor_name"));
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
+                                                            }
+                                                        }
+                                                        // The cart is matched whatever the variation flag, and
+                                                        // even when the variation data above failed to parse.
+                                                        for (int k = 0; k < mShoppingCart.size(); k++) {
+                                                            // Cart entries are matched by product id only. The
+                                                            // first match supplies the quantity shown.
+                                                            if (mShoppingCart.get(k).getProd_id().equalsIgnoreCase(modelClass.getId())) {
+                                                                modelClass.setQtyOnOff("1");
+                                                                modelClass.setQtyOldValue(mShoppingCart.get(k).getQty());
+                                                                break;
                                                             }
                                                         }
 
@@ -706,21 +707,20 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                                                                 modelClass1.setAttrOnOff("1");
                                                             }
                                                         }
-                                                        // This mirrors the deal-path matching. It is skipped
-                                                        // whenever the attribute block above throws.
-                                                        for (int k = 0; k < mShoppingCart.size(); k++) {
-                                                            if (mShoppingCart.get(k).getProd_id().equalsIgnoreCase(modelClass1.getId())) {
-                                                                modelClass1.setQtyOnOff("1");
-                                                                modelClass1.setQtyOldValue(mShoppingCart.get(k).getQty());
-                                                                break;
-                                                            }
-                                                        }
                                                         modelClass1.setAttributesPrice(jsonObject1.getString("attribute_price"));
                                                         modelClass1.setAttributesImages(jsonObject1.getString("attribute_image"));
                                                         modelClass1.setVendorId(jsonObject1.getString("vendor_id"));
                                                         modelClass1.setVendorName(jsonObject1.getString("vendor_name"));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
+                                                    }
+                                                }
+                                                // This mirrors the deal-path matching.
+                                                for (int k = 0; k < mShoppingCart.size(); k++) {
+                                                    if (mShoppingCart.get(k).getProd_id().equalsIgnoreCase(modelClass1.getId())) {
+                                                        modelClass1.setQtyOnOff("1");
+                                                        modelClass1.setQtyOldValue(mShoppingCart.get(k).getQty());
+                                                        break;
                                                     }
                                                 }
 
@@ -740,10 +740,10 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                                     if (!arrayList.isEmpty()) {
                                         homeSingleCategoryId = arrayList.get(0).getId();
                                         homeSingleCategoryName = arrayList.get(0).getHeaderTitle();
+                                        // With the category id now set, HomeProductGrid wires See
+                                        // all and Load more and loads the grid's products.
+                                        HomeProductGrid();
                                     }
-                                    // With the category id now set, HomeProductGrid wires See all
-                                    // and Load more and requests the cart again.
-                                    HomeProductGrid();
                                 } else {
 
                                     lay_home_grid.setVisibility(View.GONE);
@@ -808,9 +808,9 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
     }
 
     /**
-     * This sets up the single-category grid when a category id is known, and hides it otherwise.
-     * Both branches reset the cart list and reload the cart, which in turn reloads the home
-     * products.
+     * This sets up the single-category grid and loads its first page when a category id is known.
+     * Otherwise it hides the grid, resets the cart list and reloads the cart, which in turn
+     * reloads the home products.
      */
     private void HomeProductGrid() {
 
@@ -839,10 +839,10 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                     LoadAdapter();
                 }
             });
-            // The list is replaced before the request, so cart matching sees an empty cart until
-            // the response arrives.
-            mShoppingCart = new ArrayList<>();
-            AppShoppingCart();
+            // The cart was loaded just before the home products, so the grid's first page is
+            // matched against it.
+            lay_home_grid.setVisibility(View.VISIBLE);
+            AppProductList(0);
 
         } else {
             lay_home_grid.setVisibility(View.GONE);
@@ -1053,7 +1053,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                                                         // a product whose variations cannot be read is listed without them
                                                     }
                                                 }
-                                                // Unlike in HomeProduct, cart matching and the
+                                                // Cart matching and, unlike in HomeProduct, the
                                                 // vendor fields here run outside the attribute try
                                                 // block. They apply even when the variations failed
                                                 // to parse.
@@ -1302,17 +1302,15 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
     }
 
     /**
-     * This handles clicks from the deal and section lists. A sectionPosition of -1 means the deal
-     * list, and any other value indexes the ordinary sections.
+     * This handles clicks from the deal and section lists. A negative sectionPosition means deal
+     * number -1 - sectionPosition, and any other value indexes the ordinary sections.
      */
     @Override
     public void itemClicked(View view, int position, int sectionPosition) {
-        if (sectionPosition == -1) {
+        if (sectionPosition < 0) {
 
             if (view.getId() == R.id.btnAdd) {
-                // Deal clicks always resolve against the first deal section, whatever deal the row
-                // belongs to.
-                SectionDealModelClass modelClass = arrayDealList.get(0);
+                SectionDealModelClass modelClass = arrayDealList.get(-1 - sectionPosition);
                 ArrayList<ProductListModelClass> classArrayList = modelClass.getClasses();
                 ProductListModelClass modelClass1 = classArrayList.get(position);
                 // Products with a picker add the selected option's prices and names. Products
@@ -1338,12 +1336,11 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                 ShoppingCartModelClass modelClass1 = new ShoppingCartModelClass();
                 int ii = 0;
 
-                SectionDealModelClass modelClass = arrayDealList.get(0);
+                SectionDealModelClass modelClass = arrayDealList.get(-1 - sectionPosition);
                 ArrayList<ProductListModelClass> classArrayList = modelClass.getClasses();
                 ProductListModelClass modelClass2 = classArrayList.get(position);
 
-                // This finds the cart line for the product. Without a match, the fresh entry and
-                // index 0 are used.
+                // This finds the cart line for the product.
                 for (int i = 0; i < mShoppingCart.size(); i++) {
                     if (mShoppingCart.get(i).getProd_id().equalsIgnoreCase(classArrayList.get(position).getId())) {
                         modelClass1 = mShoppingCart.get(i);
@@ -1352,6 +1349,11 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                     }
                 }
                 String id = modelClass1.getId();
+                // A product just added has no cart line until the cart reload lists it, so the
+                // tap changes nothing.
+                if (id == null) {
+                    return;
+                }
                 modelClass1.setQty(String.valueOf(Integer.parseInt(modelClass1.getQty()) + 1));
                 String qty = modelClass1.getQty();
                 // The line total is the unit price times the new quantity, rounded half-up to two
@@ -1376,7 +1378,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                 ShoppingCartModelClass modelClass1 = new ShoppingCartModelClass();
                 int ii = 0;
 
-                SectionDealModelClass modelClass = arrayDealList.get(0);
+                SectionDealModelClass modelClass = arrayDealList.get(-1 - sectionPosition);
                 ArrayList<ProductListModelClass> classArrayList = modelClass.getClasses();
                 ProductListModelClass modelClass2 = classArrayList.get(position);
 
@@ -1388,6 +1390,9 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                     }
                 }
                 String id = modelClass1.getId();
+                if (id == null) {
+                    return;
+                }
                 int temp = Integer.parseInt(modelClass1.getQty()) - 1;
                 // Going down from 1 deletes the line on the server and hides the quantity
                 // controls.
@@ -1415,7 +1420,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                     dealOfTheDayAdapter.setClickListener(this);
                 }
             } else {
-                SectionDealModelClass modelClass = arrayDealList.get(0);
+                SectionDealModelClass modelClass = arrayDealList.get(-1 - sectionPosition);
                 ArrayList<ProductListModelClass> classArrayList = modelClass.getClasses();
                 ProductListModelClass modelClass2 = classArrayList.get(position);
 
@@ -1472,6 +1477,9 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                     }
                 }
                 String id = modelClass1.getId();
+                if (id == null) {
+                    return;
+                }
                 modelClass1.setQty(String.valueOf(Integer.parseInt(modelClass1.getQty()) + 1));
                 String qty = modelClass1.getQty();
                 modelClass1.setTotal_price(new BigDecimal(modelClass1.getPrice()).multiply(new BigDecimal(modelClass1.getQty())).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
@@ -1504,6 +1512,9 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                     }
                 }
                 String id = modelClass1.getId();
+                if (id == null) {
+                    return;
+                }
                 int temp = Integer.parseInt(modelClass1.getQty()) - 1;
                 if (temp == 0) {
                     // The cart entry itself is removed from mShoppingCart only when the delete
@@ -1549,13 +1560,17 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
     public void itemClicked(View view, int position) {
         ProductListModelClass modelClass = mProductList.get(position);
         if (view.getId() == R.id.btnAdd) {
-            // This branch always reads the selected option, so it relies on the product having a
-            // variation list.
-            String price = modelClass.getProductListAttributesClasses().get(modelClass.getLocalSeclected()).getPrice();
-            String sprice = modelClass.getProductListAttributesClasses().get(modelClass.getLocalSeclected()).getSprice();
-            String MainName = modelClass.getProductListAttributesClasses().get(modelClass.getLocalSeclected()).getMainName();
-            String FilterName = modelClass.getProductListAttributesClasses().get(modelClass.getLocalSeclected()).getName();
-            CheckAddCartApi(modelClass.getId(), price, sprice, MainName, FilterName);
+            // As in the sections, a product with a picker adds the selected option, and one
+            // without adds its base prices with no extra.
+            if (modelClass.getAttrOnOff().equalsIgnoreCase("1")) {
+                String price = modelClass.getProductListAttributesClasses().get(modelClass.getLocalSeclected()).getPrice();
+                String sprice = modelClass.getProductListAttributesClasses().get(modelClass.getLocalSeclected()).getSprice();
+                String MainName = modelClass.getProductListAttributesClasses().get(modelClass.getLocalSeclected()).getMainName();
+                String FilterName = modelClass.getProductListAttributesClasses().get(modelClass.getLocalSeclected()).getName();
+                CheckAddCartApi(modelClass.getId(), price, sprice, MainName, FilterName);
+            } else {
+                CheckAddCartApi(modelClass.getId(), modelClass.getPrice(), modelClass.getSprice(), "", "");
+            }
             modelClass.setQtyOnOff("1");
             mProductList.set(position, modelClass);
             productListAdapter.notifyDataSetChanged();
@@ -1570,6 +1585,11 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                 }
             }
             String id = modelClass1.getId();
+            // A product just added has no cart line until the cart reload lists it, so the
+            // tap changes nothing.
+            if (id == null) {
+                return;
+            }
             modelClass1.setQty(String.valueOf(Integer.parseInt(modelClass1.getQty()) + 1));
             String qty = modelClass1.getQty();
             modelClass1.setTotal_price(new BigDecimal(modelClass1.getPrice()).multiply(new BigDecimal(modelClass1.getQty())).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
@@ -1592,6 +1612,9 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
                 }
             }
             String id = modelClass1.getId();
+            if (id == null) {
+                return;
+            }
             int temp = Integer.parseInt(modelClass1.getQty()) - 1;
             // the last unit is not removed from this list
             if (temp != 0) {
@@ -1967,14 +1990,20 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
 
     /**
      * This records the option picked in a variation picker. An empty modelPos means a grid product
-     * at index pos. Otherwise modelPos is the section index and pos the product within it.
-     * section_pos becomes the selected option index.
+     * at index pos. A negative modelPos is -1 minus a deal's index, and any other modelPos is the
+     * section index; pos is the product within it. section_pos becomes the selected option index.
      */
     public void onDataPassB(String id, String name, String price, int section_pos, String pos, String modelPos) {
         if (modelPos.equalsIgnoreCase("")) {
@@ -1982,6 +2011,10 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
             ProductListModelClass modelClass = mProductList.get(productPos);
             modelClass.setLocalSeclected(section_pos);
             productListAdapter.notifyDataSetChanged();
+        } else if (modelPos.startsWith("-")) {
+            ProductListModelClass modelClass = arrayDealList.get(-1 - Integer.parseInt(modelPos)).getClasses().get(Integer.parseInt(pos));
+            modelClass.setLocalSeclected(section_pos);
+            dealOfTheDayAdapter.notifyDataSetChanged();
         } else {
             Log.d("LOG", id + " "+name +" " +price +" "+section_pos + "_" +pos +"_"+modelPos+id);
             SectionModelClass modelClass = arrayList.get(Integer.parseInt(modelPos));

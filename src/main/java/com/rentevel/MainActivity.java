@@ -255,6 +255,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    animationView.setVisibility(View.GONE);
+                    MessageBox.getmessage(mContext, "Login", "Something went wrong..!");
                 }
             }
         }, new Response.ErrorListener() {

@@ -66,8 +66,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        // Expects "type" to be present and numeric in every data payload; a missing or non-numeric
-        // "type" makes Integer.valueOf throw before any notification is shown.
         if (remoteMessage.getData() != null){
             String app_name = getString(R.string.app_name);
             String message_str = remoteMessage.getData().get("msg");
@@ -81,8 +79,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // The type selects which screen the notification opens; see sendNotification for the
-            // mapping.
-            int type = Integer.valueOf(remoteMessage.getData().get("type"));
+            // mapping. A missing or non-numeric type opens the default screen.
+            int type;
+            try {
+                type = Integer.valueOf(remoteMessage.getData().get("type"));
+            } catch (NumberFormatException e) {
+                type = 0;
+            }
             String id = remoteMessage.getData().get("id");
 
             // Empty string means no picture; sendNotification only compares against "", so image
@@ -220,9 +223,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // CLEAR_TOP removes activities above the target if it is already on the stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and notification id 0 are fixed, so a newer notification replaces the
-        // previous one and its one-shot intent.
+        // previous one, and its one-shot intent takes the newer extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0/* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -48,7 +48,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -104,6 +106,20 @@ public class DashboardHomeTest extends ShopTestBase {
         return product(activity, listId, rowPosition, position).findViewById(partId);
     }
 
+    /** Taps a home product's option and returns the picker's list of options, all bound. */
+    private static RecyclerView options(DashboardActivity dashboard, int listId, int rowPosition, int position) {
+        productPart(dashboard, listId, rowPosition, position, R.id.txt_attribute).performClick();
+        assertTrue(waitFor(() -> dashboard.getSupportFragmentManager().findFragmentByTag("OpenPopup") != null));
+        DialogFragment picker = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("OpenPopup");
+        RecyclerView options = (RecyclerView) picker.getView();
+        assertTrue(waitFor(() -> options.getChildCount() > 0 && options.getChildCount() == options.getAdapter().getItemCount()));
+        return options;
+    }
+
+    private static long requests(String file) {
+        return server.requests().stream().filter(r -> r.name.equals(file)).count();
+    }
+
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -135,9 +151,23 @@ public class DashboardHomeTest extends ShopTestBase {
         }
     }
 
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
     @Test
     public void mainSliderShowsTheSlidesAndATapOpensItsCategoryOrProduct() {
+        Set<Thread> earlier = timers();
         DashboardActivity dashboard = start();
+        Set<Thread> rotation = timers();
+        rotation.removeAll(earlier);
+        assertEquals(1, rotation.size());
         ViewPager pager = dashboard.findViewById(R.id.viewpagermainbanner);
         assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getChildCount() == 2));
         assertEquals(2, pager.getAdapter().getCount());
@@ -152,6 +182,10 @@ public class DashboardHomeTest extends ShopTestBase {
         Intent product = nextStarted();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("5", product.getStringExtra("prod_id"));
+
+        // Another tab replaces home: its slider's timer stops with it.
+        dashboard.findViewById(R.id.navigation_categories).performClick();
+        assertTrue(waitFor(() -> !rotation.iterator().next().isAlive()));
     }
 
     @Test
@@ -196,7 +230,9 @@ public class DashboardHomeTest extends ShopTestBase {
 
         productPart(dashboard, R.id.rec_del_of_the_day, 0, 0, R.id.btnAdd).performClick();
         assertTrue(waitFor(() -> cartIs("{7=1}") && cartBadge(dashboard).equals("1")));
+        View plus = productPart(dashboard, R.id.home_product_list, 1, 0, R.id.cart_plus_img);
         productPart(dashboard, R.id.home_product_list, 1, 0, R.id.btnAdd).performClick();
+        plus.performClick(); // before the cart reload lists the product: no line to change yet
         assertTrue(waitFor(() -> cartIs("{7=1, 9=1}") && cartBadge(dashboard).equals("2")
                 && HomeFragment.mShoppingCart.size() == 2));
 
@@ -212,20 +248,58 @@ public class DashboardHomeTest extends ShopTestBase {
 
     @Test
     public void aVariantPickedOnHomeIsTheOneAdded() {
+        server.store.products.get("3").variants.get(0).salePrice = ""; // S is not on sale
         DashboardActivity dashboard = start();
         TextView option = (TextView) productPart(dashboard, R.id.home_product_list, 0, 3, R.id.txt_attribute);
         assertEquals("S", option.getText().toString());
-        option.performClick();
-        assertTrue(waitFor(() -> dashboard.getSupportFragmentManager().findFragmentByTag("OpenPopup") != null));
-        DialogFragment picker = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("OpenPopup");
-        RecyclerView options = (RecyclerView) picker.getView();
-        assertTrue(waitFor(() -> options.findViewHolderForAdapterPosition(2) != null));
+        assertEquals("\u20B9 899.00", ((TextView) productPart(dashboard, R.id.home_product_list, 0, 3, R.id.txtSprice)).getText().toString());
+        RecyclerView options = options(dashboard, R.id.home_product_list, 0, 3);
+        assertEquals("\u20B9 899.00", ((TextView) options.getChildAt(0).findViewById(R.id.txtSprice)).getText().toString());
         options.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         assertTrue(waitFor(() -> "L".equals(((TextView) productPart(dashboard, R.id.home_product_list, 0, 3,
                 R.id.txt_attribute)).getText().toString())));
         productPart(dashboard, R.id.home_product_list, 0, 3, R.id.btnAdd).performClick();
         assertTrue(waitFor(() -> cartIs("{3 [{\"main\":\"Size\",\"sub\":\"L\"}]=1}")));
+    }
+
+    /** A second deal that ends today shows, and an option picked and Add in it act on its own product. */
+    @Test
+    public void aSecondDealEndingTodayActsOnItsOwnProducts() {
+        server.store.rows("deals").add(Map.of("id", "4", "name", "Deal of Day", "product_ids", "3,9",
+                "start_offset", "0", "end_offset", "0"));
+        DashboardActivity dashboard = start();
+        options(dashboard, R.id.rec_del_of_the_day, 1, 0).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(waitFor(() -> "L".equals(((TextView) productPart(dashboard, R.id.rec_del_of_the_day, 1, 0,
+                R.id.txt_attribute)).getText().toString())));
+        productPart(dashboard, R.id.rec_del_of_the_day, 1, 0, R.id.btnAdd).performClick();
+        assertTrue(waitFor(() -> cartIs("{3 [{\"main\":\"Size\",\"sub\":\"L\"}]=1}")));
+    }
+
+    /** With the single-category grid on, home loads once and lists the first section's products; Add works on one without options. */
+    @Test
+    public void singleCategoryGridListsItsProductsAndAdds() {
+        DashboardActivity dashboard = start();
+        new Shared(dashboard).setHomeSingleGrid("1");
+        dashboard.findViewById(R.id.navigation_categories).performClick();
+        waitFor(() -> true);
+        long homeLoads = requests("app_home_product");
+        dashboard.findViewById(R.id.navigation_home).performClick();
+        assertTrue(waitFor(() -> dashboard.findViewById(R.id.listviewproductlist) != null
+                && ((RecyclerView) dashboard.findViewById(R.id.listviewproductlist)).getChildCount() == 4));
+        RecyclerView grid = dashboard.findViewById(R.id.listviewproductlist);
+        String shown = visibleText(dashboard.findViewById(R.id.lay_home_grid));
+        assertTrue(shown, shown.contains("Trending Now") && shown.contains("Men's Denim Jeans") && shown.contains("Women's Silk Scarf"));
+
+        View jeans = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (visibleText(grid.getChildAt(i)).contains("Men's Denim Jeans")) {
+                jeans = grid.getChildAt(i);
+            }
+        }
+        jeans.findViewById(R.id.btnAdd).performClick();
+        assertTrue(waitFor(() -> cartIs("{2=1}") && cartBadge(dashboard).equals("1")));
+        assertEquals(homeLoads + 1, requests("app_home_product"));
     }
 
     @Test

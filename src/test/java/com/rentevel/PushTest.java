@@ -67,6 +67,13 @@ public class PushTest extends ShopTestBase {
         assertEquals(MainActivity.class.getName(), tap(service, "3", "", "", "").getComponent().getClassName());
         assertEquals(DashboardActivity.class.getName(), tap(service, "9", "", "", "").getComponent().getClassName());
         assertEquals(6, shared.getNotifocationTotalValue());
+        // A push without a type opens the default screen.
+        assertEquals(DashboardActivity.class.getName(), tap(service, "", "", "", "").getComponent().getClassName());
+
+        // A second product push before the first is tapped: the notification opens the newer product.
+        service.onMessageReceived(new RemoteMessage.Builder("app").addData("type", "2").addData("id", "6")
+                .addData("msg", "Message 2").build());
+        assertEquals("8", tap(service, "2", "8", "", "").getStringExtra("prod_id"));
     }
 
     @Test

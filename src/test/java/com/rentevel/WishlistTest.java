@@ -33,16 +33,26 @@ public class WishlistTest extends ShopTestBase {
         detail.findViewById(R.id.btnWishlist).performClick();
         assertTrue(waitFor(() -> ProductDetailTest.latestDialogText().contains("Product added to your wishlist")));
 
+        post("app_wishlist.php", "flag", "2", "user_id", "1", "prod_id", "5");
+        post("app_wishlist.php", "flag", "2", "user_id", "1", "prod_id", "9");
+
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_wishlist);
         assertTrue(waitFor(() -> dashboard.findViewById(R.id.listWish) != null
-                && ((RecyclerView) dashboard.findViewById(R.id.listWish)).getChildCount() == 1));
+                && ((RecyclerView) dashboard.findViewById(R.id.listWish)).getChildCount() == 3));
         RecyclerView grid = dashboard.findViewById(R.id.listWish);
+        assertTrue(visibleText(grid.getChildAt(0)).contains("Men's Cotton T-Shirt"));
+
+        // Two removals tapped before either reply: each takes away its own row.
+        grid.getChildAt(0).findViewById(R.id.small_label_remove_wishlist).performClick();
+        grid.getChildAt(1).findViewById(R.id.small_label_remove_wishlist).performClick();
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1));
         View row = grid.getChildAt(0);
-        assertTrue(visibleText(row).contains("Men's Cotton T-Shirt"));
+        assertTrue(visibleText(row).contains("Steel Water Bottle"));
 
         row.findViewById(R.id.small_label_remove_wishlist).performClick();
-        assertTrue(waitFor(() -> ProductDetailTest.latestDialogText().contains("Product removed from your wishlist")));
+        assertTrue(waitFor(() -> ProductDetailTest.latestDialogText().contains("Product removed from your wishlist")
+                && grid.getAdapter().getItemCount() == 0));
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.no_record_found).getVisibility());
         assertFalse(post("app_wishlist.php", "flag", "1", "user_id", "1").contains("Cotton"));

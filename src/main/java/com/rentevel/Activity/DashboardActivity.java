@@ -185,7 +185,8 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
 
     /**
      * Variant picks from the home lists (AttributeSpinnerFragment) go to HomeFragment.
-     * home_position is "" for the single-category grid and the section index otherwise.
+     * home_position is "" for the single-category grid, -1 minus the deal's index for a deal and the
+     * section index otherwise.
      */
     @Override
     public void onDataPass(String attribute_name, String attribute_price, String attribute_sprice, int attribute_position,

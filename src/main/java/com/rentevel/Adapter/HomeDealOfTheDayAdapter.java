@@ -70,7 +70,9 @@ public class HomeDealOfTheDayAdapter extends RecyclerView.Adapter<HomeDealOfTheD
         //Method : Bind Child Data
         adapter = new SectionListProductAdapter(context, data.get(position).getClasses(), position);
         holder.cat_product.setHasFixedSize(true);
-        adapter.setClickListener(clickListener, -1);
+        // Deal clicks report -1 for the first deal, -2 for the second and so on, apart from the
+        // ordinary sections' 0, 1, ...
+        adapter.setClickListener(clickListener, -1 - position);
         holder.cat_product.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.cat_product.setAdapter(adapter);
 

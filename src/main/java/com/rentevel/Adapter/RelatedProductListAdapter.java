@@ -163,7 +163,7 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
                 if (jArray.length() > 1) {
                     holder.txt_attribute.setText(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getName());
                     if (item.getProductListAttributesClasses().get(item.getLocalSeclected()).getSprice().contentEquals("")) {
-                        holder.txtSprice.setText("\u20b9 " + new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        holder.txtSprice.setText("\u20b9 " + new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                         holder.txtprice.setText("\u20b9 " + new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
 
                         holder.txtdiscount.setVisibility(View.GONE);

@@ -131,10 +131,9 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
                 if (progasdAttr.length() > 1) {
                     holder.txt_attribute.setText(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getName());
 
-                    // An empty variant sprice makes new BigDecimal("") throw, so this branch only
-                    // ends in an exception.
+                    // An empty variant sprice means no sale: the variant's price stands in for it.
                     if (model.getProductListAttributesClasses().get(model.getLocalSeclected()).getSprice().contentEquals("")) {
-                        holder.txtSprice.setText("\u20B9 " + new BigDecimal(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        holder.txtSprice.setText("\u20B9 " + new BigDecimal(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                         holder.txtprice.setText("\u20B9 " + new BigDecimal(model.getProductListAttributesClasses().get(model.getLocalSeclected()).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
                         holder.txtdiscount.setVisibility(View.GONE);
                     } else {
@@ -241,12 +240,12 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
     }
 
     /**
-     * This overload sets homePosition to -1 rather than the argument, so clicks then report -1 as
-     * the section.
+     * This overload also replaces homePosition, so clicks then report the given value as the
+     * section.
      */
     public void setClickListener(ItemClickListenerNew itemClickListener, int homePosition) {
         this.clickListener = itemClickListener;
-        this.homePosition = -1;
+        this.homePosition = homePosition;
     }
 
     @Override

@@ -49,10 +49,11 @@ public class AttributeSpinnerRecyclerViewAdapter extends RecyclerView.Adapter<At
 
         holder.mIdView.setText(mValues.get(position).getName());
 
-        // Both branches format sprice and price to two decimals, rounded half-up, with the rupee
-        // sign. Only the else branch can show the discount badge.
+        // Both branches format the prices to two decimals, rounded half-up, with the rupee sign. An
+        // empty special price shows the price in its place, and only the else branch can show the
+        // discount badge.
         if (mValues.get(position).getSprice().contentEquals("")) {
-            holder.txtSprice.setText("\u20B9 " + new BigDecimal(mValues.get(position).getSprice()).setScale(2, BigDecimal.ROUND_HALF_UP));
+            holder.txtSprice.setText("\u20B9 " + new BigDecimal(mValues.get(position).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
             holder.txtprice.setText("\u20B9 " + new BigDecimal(mValues.get(position).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP));
             holder.txtdiscount.setVisibility(View.GONE);
         } else {

@@ -88,8 +88,6 @@ public class WishLitstFragment extends Fragment implements ItemClickListener {
                 try {
                     JSONObject jObj = new JSONObject(response);
                     int status = jObj.getInt("success");
-                    // On a JSON parse error the animation is never hidden, since the hiding calls
-                    // are inside the status branches.
                     if (status == 1) {
                         DashboardActivity.animationView.setVisibility(View.GONE);
                         no_record_found.setVisibility(View.GONE);
@@ -127,6 +125,7 @@ public class WishLitstFragment extends Fragment implements ItemClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DashboardActivity.animationView.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -185,9 +184,14 @@ public class WishLitstFragment extends Fragment implements ItemClickListener {
                     JSONObject jsonObject=jObj.getJSONObject("data");
                     if (status == 1) {
                         MessageBox.getmessage(mContext, "Wishlist", "" + jsonObject.getString("msg"));
-                        // pos was captured at click time; if another removal lands first, a later
-                        // row may be the one removed.
-                        adapter.removeAt(pos);
+                        // The row is found again by its product, since a removal that landed
+                        // first may have moved it from pos.
+                        for (int i = 0; i < mWishList.size(); i++) {
+                            if (mWishList.get(i).getId().equals(prod_id)) {
+                                adapter.removeAt(i);
+                                break;
+                            }
+                        }
                         if (adapter.getItemCount()==0){
                             no_record_found.setVisibility(View.VISIBLE);
                         }

@@ -17,8 +17,8 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<Bot
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, BottomNavigationView child, int layoutDirection) {
         // Saved on each layout so slideDown moves the bar by exactly its own height, taking it
-        // fully off screen. This stays 0 until the first layout.
-        height = child.getHeight(); // actual measured height of child
+        // fully off screen. The child is measured before this call, but only laid out by it.
+        height = child.getMeasuredHeight(); // actual measured height of child
         return super.onLayoutChild(parent, child, layoutDirection);
     }
 

@@ -547,12 +547,11 @@ public class Shared {
 
 
     /**
-     * Writes under KEY_USERNAME, the same key as setKeyUsername, so calling either replaces the
-     * value the other stored, and getUsernam and getKeyUsername both return whichever was written
-     * last.
+     * Writes under QR_POST_PASSWORD, the key a login stores its password under (read back by
+     * getQrPostPassword), so the stored username is left as it was.
      */
     public void setPassword(String pass) {
-        usereditor.putString(KEY_USERNAME,pass);
+        usereditor.putString(QR_POST_PASSWORD,pass);
         usereditor.commit();
     }
 
