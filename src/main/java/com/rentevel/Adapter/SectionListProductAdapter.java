@@ -241,7 +241,8 @@ public class SectionListProductAdapter extends RecyclerView.Adapter<SectionListP
     }
 
     /**
-     * This overload also sets the section that clicks report (-1 for the deal of the day).
+     * This overload also replaces homePosition, so clicks then report the given value as the
+     * section.
      */
     public void setClickListener(ItemClickListenerNew itemClickListener, int homePosition) {
         this.clickListener = itemClickListener;
