@@ -259,13 +259,6 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
 
     }
 
-    /** Leaving the home screen recycles the deal rows, which stops their countdowns. */
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        rec_del_of_the_day.setAdapter(null);
-    }
-
     /**
      * This loads the main slider banners into the pager. Every item in "data" must carry name, id,
      * image, type and redirection_id. A single missing key aborts the whole parse, and no banners
@@ -1996,10 +1989,12 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
         }
     }
 
+    /** Leaving the home screen stops the banner timer and recycles the deal rows, which stops their countdowns. */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         timer.cancel();
+        rec_del_of_the_day.setAdapter(null);
     }
 
     @Override
