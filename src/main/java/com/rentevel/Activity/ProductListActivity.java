@@ -486,6 +486,16 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
         invalidateOptionsMenu();
     }
 
+    /** The product shows Add again, as it has no cart line. */
+    private void showAddAgain(String prod_id) {
+        for (ProductListModelClass product : mProductList) {
+            if (product.getId().equalsIgnoreCase(prod_id)) {
+                product.setQtyOnOff("0");
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -661,13 +671,8 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("dff", "FeesDetailsError : " + error.getMessage());
-                // Not checked: the product shows Add again, as it has no cart line.
-                for (ProductListModelClass product : mProductList) {
-                    if (product.getId().equalsIgnoreCase(prod_id)) {
-                        product.setQtyOnOff("0");
-                    }
-                }
-                adapter.notifyDataSetChanged();
+                // Not checked.
+                showAddAgain(prod_id);
             }
         }) {
             @Override
@@ -697,13 +702,8 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
                     JSONObject jsonObject = jsonobject.getJSONObject("data");
                     String msg = jsonObject.getString("msg");
                     if (status != 1) {
-                        // Refused (out of stock): the product shows Add again, as it has no cart line.
-                        for (ProductListModelClass product : mProductList) {
-                            if (product.getId().equalsIgnoreCase(prod_id)) {
-                                product.setQtyOnOff("0");
-                            }
-                        }
-                        adapter.notifyDataSetChanged();
+                        // Refused (out of stock).
+                        showAddAgain(prod_id);
                         MessageBox.getmessage(mContext, "Product List", msg);
                     }
 
@@ -720,13 +720,8 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("dff", "FeesDetailsError : " + error.getMessage());
-                // Not added: the product shows Add again, as it has no cart line.
-                for (ProductListModelClass product : mProductList) {
-                    if (product.getId().equalsIgnoreCase(prod_id)) {
-                        product.setQtyOnOff("0");
-                    }
-                }
-                adapter.notifyDataSetChanged();
+                // Not added.
+                showAddAgain(prod_id);
             }
         }) {
             @Override
