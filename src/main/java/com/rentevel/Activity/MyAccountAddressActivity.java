@@ -183,6 +183,7 @@ public class MyAccountAddressActivity extends AppCompatActivity implements ItemC
                         } catch (JSONException e) {
                             animationView.setVisibility(View.GONE);
                             e.printStackTrace();
+                            MessageBox.getmessage(context,"Address","Something went wrong!");
                         }
 
                     }

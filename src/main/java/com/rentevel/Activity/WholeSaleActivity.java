@@ -467,9 +467,8 @@ public class WholeSaleActivity extends AppCompatActivity implements View.OnClick
 
                             if(value==1){
                                 animationView.setVisibility(View.GONE);
-                                // Throws JSONException if "data" is missing, so the success dialog
-                                // and the clearing of the form depend on it.
-                                jsonObject.getJSONObject("data");
+                                // A success reply without "data" still counts as submitted.
+                                jsonObject.optJSONObject("data");
                                 MessageBox.getmessage(context, "Wholesale Job", "Whole Sale Customer Request Submitted Successfully!");
                                 edt_firstname.setText("");
                                 edt_lastname.setText("");
@@ -488,6 +487,7 @@ public class WholeSaleActivity extends AppCompatActivity implements View.OnClick
                         } catch (JSONException e) {
                             animationView.setVisibility(View.GONE);
                             e.printStackTrace();
+                            MessageBox.getmessage(context, "Wholesale Job", "Something went wrong!");
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -126,6 +126,7 @@ public class WishLitstFragment extends Fragment implements ItemClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     DashboardActivity.animationView.setVisibility(View.GONE);
+                    MessageBox.getmessage(mContext, "Wishlist", "Something went wrong!");
                 }
             }
         }, new Response.ErrorListener() {
