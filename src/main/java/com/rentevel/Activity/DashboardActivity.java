@@ -42,7 +42,6 @@ import com.rentevel.Fragment.WishLitstFragment;
 import com.rentevel.HomeFragment;
 import com.rentevel.Pojo.Notification;
 import com.rentevel.Pojo.ShopByCategoryClass;
-import com.rentevel.Pojo.ShopByCategorySubClass;
 import com.rentevel.R;
 import com.rentevel.Utils.AppController;
 import com.rentevel.Utils.BottomNavigationViewBehavior;
@@ -374,7 +373,7 @@ public class DashboardActivity extends AppCompatActivity implements AttributeSpi
             Toast.makeText(this, "No Products available...!", Toast.LENGTH_LONG).show();
             return;
         }
-        String type = ((ShopByCategorySubClass) category.getSub().get(0)).getType();
+        String type = category.getSub().get(0).getType();
         if ("1".equalsIgnoreCase(type)) {
             Intent intent = new Intent(this, ProductListActivity.class);
             intent.putExtra("cat_id", category.getId());
