@@ -154,10 +154,10 @@ public class MyOrderActivity extends AppCompatActivity implements ItemClickListe
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_LIST_REVIEW,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String BannerCard) {
-                        VolleyLog.d("Card", "BannerCard: " + BannerCard);
+                    public void onResponse(String response) {
+                        VolleyLog.d("Card", "BannerCard: " + response);
                         try {
-                            JSONObject jsonObject = new JSONObject(BannerCard);
+                            JSONObject jsonObject = new JSONObject(response);
                             productReviewModelClassArrayList.clear();
                             int success = jsonObject.getInt("success");
                             if (success == 1) {
@@ -201,11 +201,11 @@ public class MyOrderActivity extends AppCompatActivity implements ItemClickListe
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String BannerCard) {
+                    public void onResponse(String response) {
                         animationView.setVisibility(View.GONE);
-                        VolleyLog.d("Card", "BannerCard: " + BannerCard);
+                        VolleyLog.d("Card", "BannerCard: " + response);
                         try {
-                            JSONObject jsonObject = new JSONObject(BannerCard);
+                            JSONObject jsonObject = new JSONObject(response);
                             int success = jsonObject.getInt("success");
                             // This endpoint reports orders present with success == 0, not 1 as the
                             // other endpoints do. Any other value shows the empty-state view.
@@ -488,11 +488,11 @@ public class MyOrderActivity extends AppCompatActivity implements ItemClickListe
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_APP_CANCEL_ORDER,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String BannerCard) {
+                    public void onResponse(String response) {
                         animationView.setVisibility(View.GONE);
-                        VolleyLog.d("Card", "BannerCard: " + BannerCard);
+                        VolleyLog.d("Card", "BannerCard: " + response);
                         try {
-                            JSONObject jsonObject = new JSONObject(BannerCard);
+                            JSONObject jsonObject = new JSONObject(response);
                             int success = jsonObject.getInt("success");
                             if (success == 1) {
                                 jsonObject = jsonObject.getJSONObject("data");
