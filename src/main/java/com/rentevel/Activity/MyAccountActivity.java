@@ -64,7 +64,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     private RelativeLayout activity_register_user;
 
     int socketTimeout = 100000;
-    RetryPolicy policy = new DefaultRetryPolicy(100000, 1, 1.0f);
+    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
     @BindView(R.id.animationView)
     LottieAnimationView animationView;
 
@@ -636,7 +636,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
 
                         JSONObject resultObject = jsonObject.getJSONObject("data");
 
-                        ProductReview(mobileno, email, "<DEFAULT_PASSWORD>");
+                        VerifyOtp(mobileno, email, "<DEFAULT_PASSWORD>");
 
 
                     }
@@ -669,7 +669,7 @@ public class MyAccountActivity extends AppCompatActivity implements View.OnClick
     private AlertDialog.Builder builder;
     private AlertDialog dialog;
 
-    private void ProductReview(final String mobileno, String email, String password) {
+    private void VerifyOtp(final String mobileno, String email, String password) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View alertLayout = layoutInflater.inflate(R.layout.layout_verify_otp, null);
         builder = new AlertDialog.Builder(context);
