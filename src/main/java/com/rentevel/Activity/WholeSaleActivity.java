@@ -453,7 +453,7 @@ public class WholeSaleActivity extends AppCompatActivity implements View.OnClick
      */
     void getUserUpdateAddress() {
         animationView.setVisibility(View.VISIBLE);
-        StringRequest CouponCode = new StringRequest(Request.Method.POST, ConfigApi.API_ADD_WHOLE_SALE,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigApi.API_ADD_WHOLE_SALE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -518,8 +518,8 @@ public class WholeSaleActivity extends AppCompatActivity implements View.OnClick
             }
         };
 
-        CouponCode.setRetryPolicy(policy);
-        AppController.getInstance().addToRequestQueue(CouponCode);
+        stringRequest.setRetryPolicy(policy);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
