@@ -636,11 +636,11 @@ public class ProductListActivity extends AppCompatActivity implements ItemClickL
 
 
     @Override
-    public void onDataPass(String name, String price, String productID, int prize, String position, String spice) {
+    public void onDataPass(String name, String price, String attribute_sprice, int attribute_position, String position, String home_position) {
         Log.d("LOG", "hello " + name);
-        // position arrives as a string index into mProductList, and prize is the chosen variant
-        // index.
-        mProductList.get(Integer.parseInt(position)).setLocalSeclected(prize);
+        // position arrives as a string index into mProductList, and attribute_position is the
+        // chosen variant index.
+        mProductList.get(Integer.parseInt(position)).setLocalSeclected(attribute_position);
         adapter.notifyDataSetChanged();
     }
     void CheckAddCartApi(final String prod_id, final String prod_price, final String prod_sprice, final String main_name, final String att_name) {
