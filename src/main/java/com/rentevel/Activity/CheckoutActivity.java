@@ -2230,7 +2230,7 @@ public class CheckoutActivity extends AppCompatActivity implements CompoundButto
                     msg = msg + "*Price* : ₹ " + mShoppingCart.get(i).getPrice() + "<br><br>";
                 }
                 String phoneNo = shared.getPhoneNo();
-                Intent sendIntent = new Intent("android.intent.action.VIEW");
+                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 String text = "" + Html.fromHtml("" + msg);
                 String toNumber = phoneNo;
                 sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + Uri.encode(toNumber) + "&text=" + Uri.encode(text)));
