@@ -66,8 +66,8 @@ public class DeliveryMyOrderActivity extends AppCompatActivity implements ItemCl
      */
     public static ArrayList<MyOrderModelClass> mClass;
     /**
-     * Static and never cleared. Each call to AppListReview appends to it, so reopening the screen
-     * adds the same reviews again.
+     * Static; each AppListReview reply replaces its entries, so reopening the screen does not add
+     * the same reviews again.
      */
     public static ArrayList<ProductReviewModelClass> productReviewModelClassArrayList = new ArrayList<>();
 

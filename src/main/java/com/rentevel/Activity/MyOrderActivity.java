@@ -86,8 +86,8 @@ public class MyOrderActivity extends AppCompatActivity implements ItemClickListe
     @BindView(R.id.animationView)
     LottieAnimationView animationView;
     /**
-     * Static and never cleared, so every time this screen is created, AppListReview appends to the
-     * entries already loaded.
+     * Static; each AppListReview reply replaces the entries already loaded, so reopening the screen
+     * does not add the same reviews again.
      */
     public static ArrayList<ProductReviewModelClass> productReviewModelClassArrayList = new ArrayList<>();
 
