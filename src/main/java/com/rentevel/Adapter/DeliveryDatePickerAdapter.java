@@ -75,9 +75,9 @@ public class DeliveryDatePickerAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         public void bindData(final AvailableDateModelClass admc, final int position) {
-            ((ViewHolderData) this).txtRowItemDate.setText("" + admc.getDate());
-            ((ViewHolderData) this).txtRowItemDate.setTextColor(admc.isSelected() ? mContext.getResources().getColor(R.color.white) : mContext.getResources().getColor(R.color.black));
-            ((ViewHolderData) this).rowItemDate.setBackgroundResource(admc.isSelected() ? R.drawable.drawable_date_selected : R.drawable.drawable_date_un_selected);
+            txtRowItemDate.setText("" + admc.getDate());
+            txtRowItemDate.setTextColor(admc.isSelected() ? mContext.getResources().getColor(R.color.white) : mContext.getResources().getColor(R.color.black));
+            rowItemDate.setBackgroundResource(admc.isSelected() ? R.drawable.drawable_date_selected : R.drawable.drawable_date_un_selected);
 
             // A new listener is set on every bind so the captured position matches the current
             // row. The activity is expected to update isSelected and refresh the list; this

@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.rentevel.Activity.CategoryListActivity;
 import com.rentevel.Activity.ProductListActivity;
 import com.rentevel.Pojo.ShopByCategoryClass;
-import com.rentevel.Pojo.ShopByCategorySubClass;
 import com.rentevel.R;
 import com.rentevel.Utils.ItemClickListener;
 import com.rentevel.Utils.Shared;
@@ -122,14 +121,14 @@ public class ShopByCategoryAdapter extends RecyclerView.Adapter<ShopByCategoryAd
                     // a further category list, any other value does nothing.
                     if (menuModel.getSub().size() == 0) {
                         Toast.makeText(context, "No Products available...!", Toast.LENGTH_LONG).show();
-                    }else if (((ShopByCategorySubClass) menuModel.getSub().get(0)).getType().equalsIgnoreCase("1")) {
+                    }else if (menuModel.getSub().get(0).getType().equalsIgnoreCase("1")) {
                         Intent in = new Intent(context, ProductListActivity.class);
                         in.putExtra("cat_id", menuModel.getId());
                         // The category id goes into the intent and into shared storage, so either
                         // can be read on the product list screen.
                         shared.setCatID(menuModel.getId());
                         context.startActivity(in);
-                    } else if (((ShopByCategorySubClass) menuModel.getSub().get(0)).getType().equalsIgnoreCase("0")) {
+                    } else if (menuModel.getSub().get(0).getType().equalsIgnoreCase("0")) {
                         Intent in = new Intent(context, CategoryListActivity.class);
                         Bundle b = new Bundle();
                         // Sub-categories and banners are passed as Serializable extras, so their

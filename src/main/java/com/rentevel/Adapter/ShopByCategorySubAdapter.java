@@ -124,7 +124,7 @@ public class ShopByCategorySubAdapter extends RecyclerView.Adapter<ShopByCategor
                             // intent, so the product list can read it from either.
                             shared.setCatID(menuModel.getId());
                             context.startActivity(in);
-                        } else  if (((ShopByCategorySubClass) menuModel.getSub().get(0)).getType().equalsIgnoreCase("1")) {
+                        } else  if (menuModel.getSub().get(0).getType().equalsIgnoreCase("1")) {
                             Intent in = new Intent(context, ProductListActivity.class);
                             in.putExtra("cat_id", menuModel.getId());
                             Bundle b = new Bundle();
@@ -132,7 +132,7 @@ public class ShopByCategorySubAdapter extends RecyclerView.Adapter<ShopByCategor
                             in.putExtras(b);
                             shared.setCatID(menuModel.getId());
                             context.startActivity(in);
-                        } else if (((ShopByCategorySubClass) menuModel.getSub().get(0)).getType().equalsIgnoreCase("0")) {
+                        } else if (menuModel.getSub().get(0).getType().equalsIgnoreCase("0")) {
                             Intent in = new Intent(context, CategoryListActivity.class);
                             Bundle b = new Bundle();
                             // The children and banners are put in the bundle as Serializable, so
