@@ -136,9 +136,9 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
         quantity = new BigDecimal(model.getQuantity());
         subtotal1 = orderPrice.multiply(quantity);
 
-        // Mode 4 is ROUND_HALF_UP, so 10.005 shows as 10.01 and 10.004 as 10.00. The price and
+        // ROUND_HALF_UP makes 10.005 show as 10.01 and 10.004 as 10.00. The price and
         // quantity strings must be numeric, or the BigDecimal constructor throws.
-        holder.txtSprice.setText("₹ " + subtotal1.setScale(2, 4));
+        holder.txtSprice.setText("₹ " + subtotal1.setScale(2, BigDecimal.ROUND_HALF_UP));
         holder.txtqty.setText("Qty :- " + model.getQuantity());
 
         ArrayList<ExtraModelClass> mlistExtraModel = model.getMlistExtraModel();
