@@ -225,8 +225,8 @@ public class ViewOrderAdapter extends RecyclerView.Adapter<ViewOrderAdapter.View
 
                     // The absolute difference is used, so the order of the two dates does not
                     // matter. Dates four days apart give 4.
-                    long SplashDeliveryScreen = Math.abs(dateBefore.getTime() - dateAfter.getTime());
-                    long datediff = TimeUnit.DAYS.convert(SplashDeliveryScreen, TimeUnit.MILLISECONDS);
+                    long differenceMillis = Math.abs(dateBefore.getTime() - dateAfter.getTime());
+                    long datediff = TimeUnit.DAYS.convert(differenceMillis, TimeUnit.MILLISECONDS);
 
                     // The return block shows only while fewer days than the return setting have
                     // passed. With a setting of "7", day 6 shows it and day 7 does not. The
