@@ -99,15 +99,15 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
                 // The ratio is rounded to two decimals before scaling, so the result moves in
                 // whole percent. For example, price 200 and sale 150 give 50/200 = 0.25, and 0.25
                 // × 100 = 25.00, shown as "25% off". A list price of "0" gives no discount.
-                BigDecimal localInteger = new BigDecimal(item.getPrice()).signum() == 0 ? BigDecimal.ZERO : diff.divide(new BigDecimal(item.getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
+                BigDecimal discount = new BigDecimal(item.getPrice()).signum() == 0 ? BigDecimal.ZERO : diff.divide(new BigDecimal(item.getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
 
                 // compareTo is used rather than equals because the product has scale 2 while
                 // "0.00" must match on value.
-                if ((localInteger.compareTo(new BigDecimal("0.00")) == 0)) {
+                if ((discount.compareTo(new BigDecimal("0.00")) == 0)) {
                     holder.txtdiscount.setVisibility(View.GONE);
                 } else {
 
-                    holder.txtdiscount.setText(localInteger.setScale(0, BigDecimal.ROUND_HALF_UP) + "% off");
+                    holder.txtdiscount.setText(discount.setScale(0, BigDecimal.ROUND_HALF_UP) + "% off");
                 }
 
             }
@@ -176,13 +176,13 @@ public class RelatedProductListAdapter extends RecyclerView.Adapter<RelatedProdu
                         if (!item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice().toString().equalsIgnoreCase("")) {
 
                             BigDecimal diff = new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).subtract(new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getSprice()));
-                            BigDecimal localInteger = new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).signum() == 0 ? BigDecimal.ZERO : diff.divide(new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
+                            BigDecimal discount = new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()).signum() == 0 ? BigDecimal.ZERO : diff.divide(new BigDecimal(item.getProductListAttributesClasses().get(item.getLocalSeclected()).getPrice()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal("100"));
 
-                            if ((localInteger.compareTo(new BigDecimal("0.00")) == 0)) {
+                            if ((discount.compareTo(new BigDecimal("0.00")) == 0)) {
                                 holder.txtdiscount.setVisibility(View.GONE);
                             } else {
 
-                                holder.txtdiscount.setText(localInteger.setScale(0, BigDecimal.ROUND_HALF_UP) + "% off");
+                                holder.txtdiscount.setText(discount.setScale(0, BigDecimal.ROUND_HALF_UP) + "% off");
                             }
 
                         }
