@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -226,7 +227,7 @@ public class ViewCustomerOrderAdapter extends RecyclerView.Adapter<ViewCustomerO
                     Date startDate = sdf.parse(strDate);
                     Date endDate = sdf.parse(a);
                     // whole days between today and the order date
-                    int difDays = (int) (Math.abs(startDate.getTime() - endDate.getTime()) / 86400000L);
+                    int difDays = (int) (Math.abs(startDate.getTime() - endDate.getTime()) / DateUtils.DAY_IN_MILLIS);
                     // Return is offered only while the day count is strictly below the configured
                     // return days; for example with 7 allowed days, day 6 shows it and day 7 does
                     // not. parseInt throws if the setting is not an integer.
