@@ -2005,24 +2005,25 @@ public class HomeFragment extends Fragment implements ItemClickListener, ItemCli
     /**
      * This records the option picked in a variation picker. An empty modelPos means a grid product
      * at index pos. A negative modelPos is -1 minus a deal's index, and any other modelPos is the
-     * section index; pos is the product within it. section_pos becomes the selected option index.
+     * section index; pos is the product within it. attribute_position becomes the selected option
+     * index.
      */
-    public void onDataPassB(String id, String name, String price, int section_pos, String pos, String modelPos) {
+    public void onDataPassB(String attribute_name, String attribute_price, String attribute_sprice, int attribute_position, String pos, String modelPos) {
         if (modelPos.equalsIgnoreCase("")) {
             int productPos = Integer.parseInt(pos);
             ProductListModelClass modelClass = mProductList.get(productPos);
-            modelClass.setLocalSeclected(section_pos);
+            modelClass.setLocalSeclected(attribute_position);
             productListAdapter.notifyDataSetChanged();
         } else if (modelPos.startsWith("-")) {
             ProductListModelClass modelClass = arrayDealList.get(-1 - Integer.parseInt(modelPos)).getClasses().get(Integer.parseInt(pos));
-            modelClass.setLocalSeclected(section_pos);
+            modelClass.setLocalSeclected(attribute_position);
             dealOfTheDayAdapter.notifyDataSetChanged();
         } else {
-            Log.d("LOG", id + " "+name +" " +price +" "+section_pos + "_" +pos +"_"+modelPos+id);
+            Log.d("LOG", attribute_name + " "+attribute_price +" " +attribute_sprice +" "+attribute_position + "_" +pos +"_"+modelPos+attribute_name);
             SectionModelClass modelClass = arrayList.get(Integer.parseInt(modelPos));
             ArrayList<ProductListModelClass> classArrayList = modelClass.getClasses();
             ProductListModelClass modelClass1 = classArrayList.get(Integer.parseInt(pos));
-            modelClass1.setLocalSeclected(section_pos);
+            modelClass1.setLocalSeclected(attribute_position);
 
             classArrayList.set(Integer.parseInt(pos), modelClass1);
             modelClass.setClasses(classArrayList);
