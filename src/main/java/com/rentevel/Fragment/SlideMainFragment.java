@@ -27,14 +27,14 @@ public class SlideMainFragment extends Fragment {
     private Shared shared;
 
     /**
-     * title and color are stored under "name" and "id", but onCreate never reads them back.
+     * title and id are stored under "name" and "id", but onCreate never reads them back.
      */
-    public static SlideMainFragment getInstance(String title, String color, String image,
+    public static SlideMainFragment getInstance(String title, String id, String image,
                                                 String type, String redirection_id) {
         SlideMainFragment fragment = new SlideMainFragment();
         Bundle args = new Bundle();
         args.putString("name", title);
-        args.putString("id", color);
+        args.putString("id", id);
         args.putString("image", image);
         args.putString("type", type);
         args.putString("redirection_id", redirection_id);
