@@ -37,7 +37,6 @@ public class DeepLinkingActivity extends AppCompatActivity {
             if (uriData != null) {
                 String scheme = uriData.getScheme();
                 String host = uriData.getHost();
-                int port = Integer.parseInt("4");
                 String prod_id = uriData.getQueryParameter("prod_id");
                 shared.setRedirect("product_details");
                 shared.setId(prod_id);
