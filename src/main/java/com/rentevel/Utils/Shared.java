@@ -90,7 +90,7 @@ public class Shared {
     public Shared(Context context) {
         this._context = context;
 
-        skippref = context.getSharedPreferences(PREF_NAME,0);
+        skippref = context.getSharedPreferences(PREF_NAME,PRIVATE_MODE);
         // user_pref, otp_pref and c_pref all open PREF_PROOF_NAME, so keys stored through
         // usereditor, otpEditor and c_editer share one namespace; a key name reused across them
         // overwrites the same entry.
