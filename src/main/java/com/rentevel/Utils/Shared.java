@@ -277,20 +277,20 @@ public class Shared {
      * Generic string store in PREF_PROOF_NAME. The key is chosen by the caller, so it can
      * overwrite any named entry such as KEY_USERID if the same text is passed.
      */
-    public void putString(String id, String isFrmOtpPage) {
-        usereditor.putString(id, isFrmOtpPage);
+    public void putString(String id, String value) {
+        usereditor.putString(id, value);
         usereditor.commit();
     }
 
     /**
      * Returns the caller's default when the key is absent; the default may be null.
      */
-    public String getString(String id, String notificationOfferId) {
-        return user_pref.getString(id, notificationOfferId);
+    public String getString(String id, String defaultValue) {
+        return user_pref.getString(id, defaultValue);
     }
 
-    public void putBoolean(String isLoginFormPayment, boolean b) {
-        usereditor.putBoolean(isLoginFormPayment,b);
+    public void putBoolean(String id, boolean b) {
+        usereditor.putBoolean(id,b);
         usereditor.commit();
     }
 
@@ -326,8 +326,8 @@ public class Shared {
         return cartTotalValue_pref.getString(CART_TOTAL_VALUE,"0");
     }
 
-    public void setNotifocationTotalValue(int str){
-        notificationTotalValue_editor.putInt("NOTIFICATION_COUNTER",str);
+    public void setNotifocationTotalValue(int count){
+        notificationTotalValue_editor.putInt("NOTIFICATION_COUNTER",count);
         notificationTotalValue_editor.commit();
     }
 
