@@ -220,7 +220,9 @@ public class CatalogTest extends ShopTestBase {
         sizes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lay_listitem).performClick();
         assertEquals("M", ((TextView) row(list, "Women's Printed Kurti").findViewById(R.id.txt_attribute)).getText().toString());
         row(list, "Women's Printed Kurti").findViewById(R.id.btnAdd).performClick();
-        assertTrue(waitFor(() -> cart(shared).contains("3 Size=M x1")));
+        // (the kurti's add has finished: the list's own copy of the cart holds it)
+        assertTrue(waitFor(() -> cart(shared).contains("3 Size=M x1")
+                && shared.getString("cartParsePlaceOrder", "").contains("\"prod_id\":\"3\"")));
 
         // A plain product, then + and - down to zero.
         View jeans = row(list, "Men's Denim Jeans");
